@@ -1,0 +1,80 @@
+package com.intellij.sql.dialects;
+
+import com.intellij.lang.Language;
+import com.intellij.psi.tree.IElementType;
+import com.intellij.psi.tree.TokenSet;
+
+import java.util.Arrays;
+import java.util.Set;
+import java.util.TreeSet;
+
+/**
+ * An SQL dialect as a language: how its text is lexed, which tokens separate statements, and its
+ * reserved words and well-known names. Words are matched ignoring case.
+ */
+public class SqlLanguageDialect extends Language {
+  private final String myIdentifierQuotes;
+  private final String myStringQuotes;
+  private final boolean myMysqlSyntax;
+  private final TokenSet myStatementSeparators;
+  private final Set<String> myReservedKeywords;
+  private final Set<String> myReservedKeywordsPL;
+  private final Set<String> mySystemVariables;
+  private final Set<String> myExceptionNames;
+
+  /**
+   * @param mysqlSyntax '#' starts a comment and '@' a variable
+   * @param reservedKeywords, reservedKeywordsPL, systemVariables, exceptionNames words split by spaces
+   */
+  public SqlLanguageDialect(String id, String identifierQuotes, String stringQuotes, boolean mysqlSyntax, TokenSet statementSeparators,
+                            String reservedKeywords, String reservedKeywordsPL, String systemVariables, String exceptionNames) {
+    super(id);
+    myIdentifierQuotes = identifierQuotes;
+    myStringQuotes = stringQuotes;
+    myMysqlSyntax = mysqlSyntax;
+    myStatementSeparators = statementSeparators;
+    myReservedKeywords = words(reservedKeywords);
+    myReservedKeywordsPL = words(reservedKeywordsPL);
+    mySystemVariables = words(systemVariables);
+    myExceptionNames = words(exceptionNames);
+  }
+
+  private static Set<String> words(String text) {
+    Set<String> set = new TreeSet<String>(String.CASE_INSENSITIVE_ORDER);
+    set.addAll(Arrays.asList(text.split(" +")));
+    set.remove("");
+    return set;
+  }
+
+  public String getIdentifierQuotes() {
+    return myIdentifierQuotes;
+  }
+
+  public String getStringQuotes() {
+    return myStringQuotes;
+  }
+
+  public boolean isMysqlSyntax() {
+    return myMysqlSyntax;
+  }
+
+  public TokenSet getStatementSeparators() {
+    return myStatementSeparators;
+  }
+
+  public boolean isReservedKeyword(IElementType tokenType) {
+    return myReservedKeywords.contains(tokenType.toString());
+  }
+
+  public boolean isReservedKeywordPL(IElementType tokenType) {
+    return myReservedKeywordsPL.contains(tokenType.toString());
+  }
+
+  public Set<String> getSystemVariables() {
+    return mySystemVariables;
+  }
+
+  public Set<String> getExceptionNames() {
+    return myExceptionNames;
+  }
+}

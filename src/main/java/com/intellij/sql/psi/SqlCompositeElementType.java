@@ -1,0 +1,28 @@
+package com.intellij.sql.psi;
+
+import com.intellij.lang.ASTNode;
+import com.intellij.psi.PsiElement;
+import com.intellij.psi.tree.IElementType;
+import com.intellij.sql.psi.impl.SqlElementImpl;
+
+import java.util.function.Function;
+
+/**
+ * A node type of the SQL tree, with the PSI class its nodes get.
+ */
+public class SqlCompositeElementType extends IElementType {
+  private final Function<ASTNode, PsiElement> myFactory;
+
+  public SqlCompositeElementType(String debugName, Function<ASTNode, PsiElement> factory) {
+    super(debugName, null);
+    myFactory = factory;
+  }
+
+  public SqlCompositeElementType(String debugName) {
+    this(debugName, SqlElementImpl::new);
+  }
+
+  public PsiElement createPsiElement(ASTNode node) {
+    return myFactory.apply(node);
+  }
+}

@@ -1,0 +1,41 @@
+package com.intellij.sql.psi;
+
+import com.intellij.lang.impl.PsiBuilderImpl;
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.util.Key;
+import com.intellij.openapi.vfs.VirtualFile;
+import com.intellij.sql.dialects.SqlLanguageDialect;
+import com.intellij.sql.psi.impl.SqlLexer;
+import com.intellij.sql.psi.impl.parser.SqlParser;
+
+/**
+ * The project's entry to SQL PSI: reads SQL text in a dialect into an SqlFile.
+ */
+public class SqlPsiFacade {
+  private static final Key<SqlPsiFacade> KEY = Key.create("SqlPsiFacade");
+  private final Project myProject;
+
+  private SqlPsiFacade(Project project) {
+    myProject = project;
+  }
+
+  public static SqlPsiFacade getInstance(Project project) {
+    return project.getService(KEY, SqlPsiFacade::new);
+  }
+
+  public SqlFile createFile(SqlLanguageDialect dialect, CharSequence text, VirtualFile virtualFile) {
+    PsiBuilderImpl builder = new PsiBuilderImpl(new SqlLexer(dialect), SqlTokens.WHITESPACES, SqlTokens.COMMENTS, text);
+    return new SqlFile(myProject, dialect, new SqlParser(dialect).parse(SqlCompositeElementTypes.SQL_FILE, builder), virtualFile);
+  }
+
+  public SqlReader createSqlReader() {
+    return new SqlReader();
+  }
+
+  public class SqlReader {
+    /** The PSI of the text, made anew and not tied to any file. */
+    public SqlFile getReadOnlyPsi(SqlLanguageDialect dialect, CharSequence text) {
+      return createFile(dialect, text, null);
+    }
+  }
+}
