@@ -1,8 +1,14 @@
 package com.intellij.sql.dialects;
 
+import com.intellij.database.dialects.DatabaseDialect;
 import com.intellij.lang.Language;
+import com.intellij.openapi.fileTypes.SyntaxHighlighter;
+import com.intellij.openapi.fileTypes.SyntaxHighlighterFactory;
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.tree.IElementType;
 import com.intellij.psi.tree.TokenSet;
+import com.intellij.sql.psi.impl.SqlSyntaxHighlighter;
 
 import java.util.Arrays;
 import java.util.Set;
@@ -10,7 +16,8 @@ import java.util.TreeSet;
 
 /**
  * An SQL dialect as a language: how its text is lexed, which tokens separate statements, and its
- * reserved words and well-known names. Words are matched ignoring case.
+ * reserved words and well-known names. Words are matched ignoring case. Each dialect registers
+ * its syntax highlighter with the host.
  */
 public class SqlLanguageDialect extends Language {
   private final String myIdentifierQuotes;
@@ -21,13 +28,15 @@ public class SqlLanguageDialect extends Language {
   private final Set<String> myReservedKeywordsPL;
   private final Set<String> mySystemVariables;
   private final Set<String> myExceptionNames;
+  private final DatabaseDialect myDatabaseDialect;
 
   /**
    * @param mysqlSyntax '#' starts a comment and '@' a variable
    * @param reservedKeywords, reservedKeywordsPL, systemVariables, exceptionNames words split by spaces
    */
   public SqlLanguageDialect(String id, String identifierQuotes, String stringQuotes, boolean mysqlSyntax, TokenSet statementSeparators,
-                            String reservedKeywords, String reservedKeywordsPL, String systemVariables, String exceptionNames) {
+                            String reservedKeywords, String reservedKeywordsPL, String systemVariables, String exceptionNames,
+                            DatabaseDialect databaseDialect) {
     super(id);
     myIdentifierQuotes = identifierQuotes;
     myStringQuotes = stringQuotes;
@@ -37,6 +46,12 @@ public class SqlLanguageDialect extends Language {
     myReservedKeywordsPL = words(reservedKeywordsPL);
     mySystemVariables = words(systemVariables);
     myExceptionNames = words(exceptionNames);
+    myDatabaseDialect = databaseDialect;
+    SyntaxHighlighterFactory.register(this, new SyntaxHighlighterFactory() {
+      public SyntaxHighlighter getSyntaxHighlighter(Project project, VirtualFile virtualFile) {
+        return new SqlSyntaxHighlighter(SqlLanguageDialect.this);
+      }
+    });
   }
 
   private static Set<String> words(String text) {
@@ -76,5 +91,9 @@ public class SqlLanguageDialect extends Language {
 
   public Set<String> getExceptionNames() {
     return myExceptionNames;
+  }
+
+  public DatabaseDialect getDatabaseDialect() {
+    return myDatabaseDialect;
   }
 }

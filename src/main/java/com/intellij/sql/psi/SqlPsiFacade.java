@@ -14,6 +14,7 @@ import com.intellij.sql.psi.impl.parser.SqlParser;
 public class SqlPsiFacade {
   private static final Key<SqlPsiFacade> KEY = Key.create("SqlPsiFacade");
   private final Project myProject;
+  private SqlLanguageDialect myDefaultDialect = SqlDialectsUtil.GENERIC;
 
   private SqlPsiFacade(Project project) {
     myProject = project;
@@ -21,6 +22,15 @@ public class SqlPsiFacade {
 
   public static SqlPsiFacade getInstance(Project project) {
     return project.getService(KEY, SqlPsiFacade::new);
+  }
+
+  /** The dialect of SQL whose data source is not known: the generic one unless set. */
+  public SqlLanguageDialect getDefaultDialect() {
+    return myDefaultDialect;
+  }
+
+  public void setDefaultDialect(SqlLanguageDialect dialect) {
+    myDefaultDialect = dialect;
   }
 
   public SqlFile createFile(SqlLanguageDialect dialect, CharSequence text, VirtualFile virtualFile) {

@@ -1,0 +1,11 @@
+package com.intellij.database.dialects;
+
+import com.intellij.database.DatabaseFamilyId;
+
+public class GenericDialect extends BaseDialect {
+  public static final GenericDialect INSTANCE = new GenericDialect();
+
+  private GenericDialect() {
+    super(DatabaseFamilyId.GENERIC, "\"", false);
+  }
+}

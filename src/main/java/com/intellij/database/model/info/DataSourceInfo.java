@@ -1,0 +1,5 @@
+package com.intellij.database.model.info;
+
+public interface DataSourceInfo extends DatabaseConnectionInfo, DatabaseElementInfo {
+  String getUniqueId();
+}

@@ -1,0 +1,8 @@
+package com.intellij.database.model.info;
+
+import org.jetbrains.annotations.Nullable;
+
+public interface DatabaseConnectionInfo {
+  @Nullable
+  String getUrl();
+}

@@ -1,0 +1,5 @@
+package com.intellij.database.model.info;
+
+public interface DatabaseElementInfo {
+  String getName();
+}

@@ -1,0 +1,5 @@
+package com.intellij.database.psi;
+
+public enum DbElementType {
+  DATA_SOURCE, CATALOG, SCHEMA, TABLE, COLUMN
+}

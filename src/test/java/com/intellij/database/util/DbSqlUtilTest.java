@@ -1,0 +1,153 @@
+package com.intellij.database.util;
+
+import com.intellij.database.DatabaseDataKeys;
+import com.intellij.database.dataSource.*;
+import com.intellij.database.datagrid.DataConsumer;
+import com.intellij.database.datagrid.DataRequest;
+import com.intellij.database.model.info.DatabaseColumnInfo;
+import com.intellij.database.model.info.DatabaseTableLongInfo;
+import com.intellij.database.psi.DbDataSourceElement;
+import com.intellij.database.psi.DbPsiFacade;
+import com.intellij.database.psi.DbTableElement;
+import com.intellij.database.run.ConsoleDataRequest;
+import com.intellij.lang.Language;
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.vfs.VirtualFile;
+import com.intellij.psi.impl.source.DummyHolder;
+import com.intellij.sql.database.SqlDataSource;
+import com.intellij.sql.psi.*;
+import org.junit.jupiter.api.Test;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.intellij.sql.psi.SqlDialectsUtil.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+class DbSqlUtilTest {
+  private final Project myProject = new Project("test");
+  private final VirtualFile myScript = new VirtualFile(new File("schema.sql"));
+  private final LocalDataSource myMysql = source("mysql", "jdbc:mysql://localhost/shop");
+  private final DatabaseTableData myOrders = table("orders", "TABLE", "id int", "total decimal");
+  private final DatabaseTableData myLog = table("log", "TABLE", "msg text", "at timestamp");
+  private final DbDataSourceElement myElement;
+
+  DbSqlUtilTest() {
+    myOrders.setPrimaryKey(new DatabaseTableKey("pk", true, new DatabaseColumnInfo[]{myOrders.getColumns().get(0)}));
+    source("pg", "jdbc:postgresql://localhost/db");
+    source("h2", "jdbc:h2:mem:x");
+    DataSourceManager.getInstance(myProject).addDataSource(new SqlDataSource("scripts", List.of(myScript)));
+    myElement = DbPsiFacade.getInstance(myProject).getDataSources().get(0);
+  }
+
+  private LocalDataSource source(String name, String url) {
+    LocalDataSource source = new LocalDataSource(name, url, "Driver");
+    DataSourceManager.getInstance(myProject).addDataSource(source);
+    return source;
+  }
+
+  private DatabaseTableData table(String name, String type, String... columns) {
+    DatabaseTableData table = new DatabaseTableData(name, "shop", "", type, myMysql);
+    for (String c : columns) table.getColumns().add(new DatabaseTableFieldData(c.split(" ")[0], c.split(" ")[1], 0, 0, 0, true, table));
+    myMysql.addTable(table);
+    return table;
+  }
+
+  private List<DataConsumer.Column> columns(String table, String... names) {
+    List<DataConsumer.Column> columns = new ArrayList<>();
+    for (String name : names) columns.add(new DataConsumer.Column(columns.size(), name, 0, "int", null, 0, 0, "", "shop", table));
+    return columns;
+  }
+
+  private SqlTableType type(String sql) {
+    return DbSqlUtil.parseQueryType(myProject, MYSQL, myElement, sql);
+  }
+
+  @Test
+  void dialectsOfDataSourcesAndPsi() {
+    List<DbDataSourceElement> sources = DbPsiFacade.getInstance(myProject).getDataSources();
+    assertSame(MYSQL, DbSqlUtil.guessSqlDialect(myMysql));
+    assertSame(MYSQL, DbSqlUtil.guessSqlDialect(new LocalDataSource("m", "jdbc:mariadb://h/d", "D")));
+    assertSame(POSTGRES, DbSqlUtil.getSqlDialect(sources.get(1)));
+    assertNull(DbSqlUtil.guessSqlDialect(sources.get(2)));
+    assertSame(GENERIC, DbSqlUtil.getSqlDialect(myProject, sources.get(2)));
+    SqlPsiFacade.getInstance(myProject).setDefaultDialect(POSTGRES);
+    assertSame(POSTGRES, DbSqlUtil.getSqlDialect(myProject, sources.get(2)));
+    assertSame(GENERIC, DbSqlUtil.getSqlDialect(sources.get(3)));
+    SqlFile file = SqlPsiFacade.getInstance(myProject).createFile(MYSQL, "select 1", null);
+    assertSame(MYSQL, DbSqlUtil.getSqlDialect(file.getChildren()[0]));
+    assertSame(POSTGRES, DbSqlUtil.getSqlDialect(new DummyHolder(myProject, POSTGRES, null, "int")));
+    assertNull(DbSqlUtil.getSqlDialect(new DummyHolder(myProject, new Language("text") {}, null, "")));
+    assertNull(DbSqlUtil.getPsiDelegate(myElement));
+  }
+
+  @Test
+  void appropriateDataSourcesByDialectOrFile() {
+    SqlPsiFacade facade = SqlPsiFacade.getInstance(myProject);
+    List<DbDataSourceElement> all = DbPsiFacade.getInstance(myProject).getDataSources();
+    assertEquals(List.of(all.get(0), all.get(3)), DbSqlUtil.getAppropriateDataSources(facade.createFile(MYSQL, "", myScript)));
+    assertEquals(List.of(all.get(0)), DbSqlUtil.getAppropriateDataSources(facade.createFile(MYSQL, "", null)));
+    assertEquals(all, DbSqlUtil.getAppropriateDataSources(facade.createFile(GENERIC, "", null)));
+    DataSourceManager.getInstance(myProject).getDataSources().remove(myMysql);
+    assertEquals(3, DbSqlUtil.getAppropriateDataSources(facade.createFile(MYSQL, "", null)).size());
+  }
+
+  @Test
+  void sqlToHtml() {
+    assertEquals("<span style=\"color:#000080;font-weight:bold\">select</span> <span style=\"color:#008000;font-weight:bold\">" +
+                 "'a&lt;b'</span><span style=\"font-weight:bold\">+</span><span style=\"color:#0000ff\">1</span> " +
+                 "<span style=\"color:#808080;font-style:italic\"># c</span>", DbSqlUtil.sql2Html(myProject, MYSQL, "select 'a<b'+1 # c"));
+    assertEquals("a&amp;b", DbSqlUtil.sql2Html(myProject, new Language("text") {}, "a&b"));
+  }
+
+  @Test
+  void parseQueryAcceptsOnlyALeadingQueryWithoutInto() {
+    assertNull(type("select id into @x from orders"));
+    assertNull(type("update orders set id = 1; select 1"));
+    assertNull(type(" select 1"));
+    SqlQueryExpression query = DbSqlUtil.parseQuery(myProject, MYSQL, myMysql, "select 1");
+    assertSame(myElement, query.getContainingFile().getUserData(DatabaseDataKeys.DATA_SOURCE_KEY));
+  }
+
+  @Test
+  void queryTypeAndItsColumns() {
+    SqlTableType type = type("select o.id, total as t, 1 + 2, * from shop.orders o");
+    assertSame(myOrders, ((DbTableElement)type.getTypeElement()).getDelegate());
+    List<DataConsumer.Column> columns = DbSqlUtil.createColumnsFromType(type, "", "shop", "orders");
+    assertEquals("[o.id int, t decimal, 1 + 2 unknown, id int, total decimal]", columns.stream().map(c -> c.name + " " + c.typeName).toList().toString());
+    assertEquals("shop", columns.get(0).schema);
+    assertInstanceOf(SqlReferenceExpression.class, type("select * from nope").getTypeElement());
+    assertNull(type("select * from orders, log").getTypeElement());
+  }
+
+  @Test
+  void detectTable() {
+    DataRequest query = new DataRequest.QueryRequest("q");
+    DatabaseTableLongInfo table = DbSqlUtil.detectTable(myProject, MYSQL, myElement, "select * from orders", query, new ArrayList<>());
+    assertEquals("orders", table.getName());
+    DatabaseTableLongInfo unresolved = DbSqlUtil.detectTable(myProject, MYSQL, myElement, "select * from x.nope", query, new ArrayList<>());
+    assertEquals("x.nope", unresolved.getSchema() + "." + unresolved.getName());
+    assertEquals("log", DbSqlUtil.detectTable(myProject, GENERIC, myElement, null, query, columns("log", "msg")).getName());
+    List<DataConsumer.Column> mixed = columns("log", "msg");
+    mixed.addAll(columns("orders", "id"));
+    assertNull(DbSqlUtil.detectTable(myProject, GENERIC, myElement, null, query, mixed));
+    ConsoleDataRequest console = new ConsoleDataRequest("q", type("select * from orders"));
+    assertNotNull(DbSqlUtil.detectTable(myProject, MYSQL, myElement, "q", console, columns("orders", "ID")));
+    assertNull(DbSqlUtil.detectTable(myProject, MYSQL, myElement, "q", console, columns("orders", "total")));
+    console.resultType = type("select * from log");
+    assertNotNull(DbSqlUtil.detectTable(myProject, MYSQL, myElement, "q", console, columns("log", "msg", "at")));
+    assertNull(DbSqlUtil.detectTable(myProject, MYSQL, myElement, "q", console, columns("log", "msg")));
+  }
+
+  @Test
+  void resultIsEditableOnlyForATable() {
+    assertFalse(DbSqlUtil.isResultEditable(null, myOrders));
+    assertTrue(DbSqlUtil.isResultEditable(new DataRequest.QueryRequest("q"), null));
+    assertTrue(DbSqlUtil.isResultEditable(new ConsoleDataRequest("q", type("select * from orders")), null));
+    assertFalse(DbSqlUtil.isResultEditable(new ConsoleDataRequest("q", type("select * from nope")), null));
+    assertTrue(DbSqlUtil.isResultEditable(new ConsoleDataRequest("q", type("select * from nope")), myLog));
+    assertFalse(DbSqlUtil.isResultEditable(new ConsoleDataRequest("q", type("select * from nope")), table("v", "VIEW", "a int")));
+    assertFalse(DbSqlUtil.isResultEditable(new ConsoleDataRequest("q", null), myLog));
+  }
+}
