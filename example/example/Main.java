@@ -1,26 +1,32 @@
 package example;
 
+import com.intellij.database.access.DatabaseCredentials;
 import com.intellij.database.dataSource.*;
 import com.intellij.database.datagrid.DataConsumer;
 import com.intellij.database.model.info.DatabaseColumnInfo;
 import com.intellij.database.model.info.DatabaseTableLongInfo;
 import com.intellij.database.psi.DbDataSourceElement;
 import com.intellij.database.psi.DbPsiFacade;
+import com.intellij.database.psi.DbSchemaElement;
 import com.intellij.database.run.ConsoleDataRequest;
 import com.intellij.database.util.DbSqlUtil;
-import com.intellij.lang.ASTNode;
+import com.intellij.database.view.ui.AddTableDialog;
 import com.intellij.openapi.project.Project;
+import com.intellij.openapi.util.PasswordUtil;
+import com.intellij.openapi.util.Pair;
 import com.intellij.openapi.vfs.VirtualFile;
-import com.intellij.psi.TokenType;
 import com.intellij.sql.database.SqlDataSource;
 import com.intellij.sql.dialects.SqlLanguageDialect;
 import com.intellij.sql.psi.SqlDialectsUtil;
+import com.intellij.sql.psi.SqlFile;
 import com.intellij.sql.psi.SqlPsiFacade;
 import com.intellij.sql.psi.SqlTableType;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.swing.JOptionPane;
 
 /**
  * Does the host's part: makes a project with its data sources and runs one mode of the database tools.
@@ -33,43 +39,69 @@ public class Main {
     table(mysql, "orders", "id int", "customer varchar(40)", "total decimal(10,2)").setPrimaryKey(
       new DatabaseTableKey("pk_orders", true, new DatabaseColumnInfo[]{mysql.getTables().get(0).getColumns().get(0)}));
     table(mysql, "log", "message text", "created timestamp");
+    mysql.setDatabaseDriver(new DatabaseDriver("MySQL Connector/J", "jdbc:mysql://{host}:{port}/{database}"));
+    LocalDataSource postgres = new LocalDataSource("stats (PostgreSQL)", "jdbc:postgresql://localhost/stats", "org.postgresql.Driver");
+    postgres.setSshConfiguration(new DataSourceSshTunnelConfiguration("gate.example.com", "22", DatabaseCredentials.StorageType.EMBEDDED, "admin",
+                                                                      PasswordUtil.encodePassword("secret"), "", "", true, true));
+    postgres.setSslCfg(new DataSourceSslConfiguration("/etc/ssl/ca.pem", "", "", true));
     DataSourceManager manager = DataSourceManager.getInstance(project);
     manager.addDataSource(mysql);
-    manager.addDataSource(new LocalDataSource("stats (PostgreSQL)", "jdbc:postgresql://localhost/stats", "org.postgresql.Driver"));
+    manager.addDataSource(postgres);
     manager.addDataSource(new LocalDataSource("cache (H2)", "jdbc:h2:mem:cache", "org.h2.Driver"));
     manager.addDataSource(new SqlDataSource("scripts", List.of(script)));
     String mode = args.length > 0 ? args[0] : "";
     String text = args.length > 1 ? args[1] : "";
-    if (mode.equals("parse") && args.length > 1) {
-      for (SqlLanguageDialect dialect : SqlDialectsUtil.getSqlDialects()) {
-        System.out.println(dialect.getID() + ":");
-        print(SqlPsiFacade.getInstance(project).createSqlReader().getReadOnlyPsi(dialect, text).getNode(), "  ");
-      }
-    }
-    else if (mode.equals("sql") && args.length > 1) {
+    if (mode.equals("sql")) {
       List<DbDataSourceElement> dataSources = DbPsiFacade.getInstance(project).getDataSources();
       for (DbDataSourceElement dataSource : dataSources) {
         SqlLanguageDialect dialect = DbSqlUtil.guessSqlDialect(dataSource);
         System.out.println("dialect of " + dataSource.getName() + ": " + (dialect == null ? "none" : dialect.getID()));
       }
-      List<String> names = new ArrayList<String>();
-      for (DbDataSourceElement s : DbSqlUtil.getAppropriateDataSources(SqlPsiFacade.getInstance(project).createFile(SqlDialectsUtil.MYSQL, text, script))) {
-        names.add(s.getName());
-      }
-      System.out.println("data sources for schema.sql in MySQL: " + names);
+      SqlFile file = SqlPsiFacade.getInstance(project).createFile(SqlDialectsUtil.MYSQL, text, script);
+      System.out.println("data sources for schema.sql in MySQL: " + DbSqlUtil.getAppropriateDataSources(file).stream().map(s -> s.getName()).toList());
       System.out.println("html: " + DbSqlUtil.sql2Html(project, SqlDialectsUtil.MYSQL, text));
       SqlTableType type = DbSqlUtil.parseQueryType(project, SqlDialectsUtil.MYSQL, dataSources.get(0), text);
       List<DataConsumer.Column> columns = type == null ? new ArrayList<DataConsumer.Column>() : DbSqlUtil.createColumnsFromType(type, null, null, null);
       ConsoleDataRequest request = new ConsoleDataRequest(text, type);
       DatabaseTableLongInfo table = DbSqlUtil.detectTable(project, SqlDialectsUtil.MYSQL, dataSources.get(0), text, request, columns);
-      names.clear();
-      for (DataConsumer.Column column : columns) names.add(column.name + " " + column.typeName);
-      System.out.println("columns: " + names);
+      System.out.println("columns: " + columns.stream().map(c -> c.name + " " + c.typeName).toList());
       System.out.println("table: " + (table == null ? "none" : table.getSchema() + "." + table.getName()));
       System.out.println("editable: " + DbSqlUtil.isResultEditable(request, table));
     }
+    else if (mode.equals("table")) {
+      // the dialog's window needs a display; it prints the statement on OK
+      DbDataSourceElement dataSource = DbPsiFacade.getInstance(project).getDataSources().get(text.equals("postgres") ? 1 : 0);
+      new AddTableDialog(dataSource, new DbSchemaElement(dataSource, text.equals("postgres") ? "public" : "shop", null), "new table", List.of("id", "name")) {
+        @Override
+        protected void doOKAction() {
+          System.out.println(getStatement());
+          System.exit(0);
+        }
+
+        @Override
+        public void doCancelAction() {
+          System.exit(0);
+        }
+      }.show();
+    }
+    else if (mode.equals("settings")) {
+      // the settings' window needs a display; on OK they are saved and printed
+      DataSourceConfigurable configurable = new DataSourceConfigurable(project, mysql);
+      if (JOptionPane.showConfirmDialog(null, configurable.getComponent(), mysql.getName(), JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION) {
+        configurable.apply();
+        DataSourceSshTunnelConfiguration ssh = mysql.getSshConfiguration();
+        DataSourceSslConfiguration ssl = mysql.getSslCfg();
+        Pair<String, String> secrets = configurable.getSecretService().getSshCredentials(project, mysql);
+        System.out.println("SSH: " + (ssh == null ? "none" : (ssh.isEnabled() ? "on " : "off ") + ssh.getUser() + "@" + ssh.getProxyHost() + ":" +
+                                                             ssh.getProxyPort() + " key " + ssh.getPrivateKeyPath() + ", " + ssh.getSecretStorage()));
+        System.out.println("SSL: " + (ssl == null ? "none" : (ssl.myEnabled ? "on " : "off ") + ssl.myCaCertPath + " " + ssl.myClientCertPath + " " +
+                                                             ssl.myClientKeyPath));
+        System.out.println("credentials: '" + secrets.first + "', '" + secrets.second + "'");
+      }
+      System.exit(0);
+    }
     else {
-      System.out.println("usage: parse TEXT | sql TEXT");
+      System.out.println("usage: sql TEXT | table [postgres] | settings");
     }
   }
 
@@ -81,12 +113,5 @@ public class Main {
     }
     dataSource.addTable(table);
     return table;
-  }
-
-  private static void print(ASTNode node, String indent) {
-    if (node.getElementType() == TokenType.WHITE_SPACE) return;
-    String error = node.getErrorDescription() == null ? "" : " " + node.getErrorDescription();
-    System.out.println(indent + node.getElementType() + (node.getChildren().length == 0 ? " '" + node.getText() + "'" : "") + error);
-    for (ASTNode child : node.getChildren()) print(child, indent + "  ");
   }
 }

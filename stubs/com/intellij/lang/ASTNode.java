@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's node of a parsed tree: a token or a composite over a range of the text.
+// Stand-in for the host IDE's node of a parsed tree.
 package com.intellij.lang;
 
 import com.intellij.openapi.util.TextRange;
@@ -12,7 +12,6 @@ public class ASTNode {
   private final CharSequence myFileText;
   private final int myStart;
   private int myEnd;
-  private ASTNode myParent;
   private final List<ASTNode> myChildren = new ArrayList<ASTNode>();
   private final String myErrorDescription;
 
@@ -25,7 +24,6 @@ public class ASTNode {
   }
 
   public void addChild(ASTNode child) {
-    child.myParent = this;
     myChildren.add(child);
   }
 
@@ -41,16 +39,8 @@ public class ASTNode {
     return new TextRange(myStart, myEnd);
   }
 
-  public int getStartOffset() {
-    return myStart;
-  }
-
   public String getText() {
     return myFileText.subSequence(myStart, myEnd).toString();
-  }
-
-  public ASTNode getTreeParent() {
-    return myParent;
   }
 
   public ASTNode[] getChildren() {

@@ -6,12 +6,10 @@ import com.intellij.psi.tree.IElementType;
 public class BracePair {
   private final IElementType myLeft;
   private final IElementType myRight;
-  private final boolean myStructural;
 
-  public BracePair(IElementType left, IElementType right, boolean structural) {
+  public BracePair(IElementType left, IElementType right) {
     myLeft = left;
     myRight = right;
-    myStructural = structural;
   }
 
   public IElementType getLeftBraceType() {
@@ -20,9 +18,5 @@ public class BracePair {
 
   public IElementType getRightBraceType() {
     return myRight;
-  }
-
-  public boolean isStructural() {
-    return myStructural;
   }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the host IDE's tree builder: a cursor over the significant tokens, with markers that
-// become the nodes of the tree.
+// Stand-in for the host IDE's tree builder.
 package com.intellij.lang;
 
 import com.intellij.openapi.util.Key;
@@ -17,8 +16,6 @@ public interface PsiBuilder {
   boolean eof();
 
   int getCurrentOffset();
-
-  CharSequence getOriginalText();
 
   Marker mark();
 

@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's parser interface: builds the tree of a text through a PsiBuilder.
+// Stand-in for the host IDE's parser interface.
 package com.intellij.lang;
 
 import com.intellij.psi.tree.IElementType;

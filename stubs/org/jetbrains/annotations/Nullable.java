@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's annotation: marks a value that is may be null.
+// Stand-in for the host IDE's annotation: marks a value that may be null.
 package org.jetbrains.annotations;
 
 import java.lang.annotation.*;

@@ -1,5 +1,4 @@
-// Stand-in for the host IDE's tree builder: lexes the whole text, keeps the markers in order and
-// turns them into a tree of ASTNodes; whitespace and comments stay outside the markers' edges.
+// Stand-in for the host IDE's tree builder.
 package com.intellij.lang.impl;
 
 import com.intellij.lang.ASTNode;
@@ -21,15 +20,18 @@ import java.util.Set;
 public class PsiBuilderImpl extends UserDataHolderBase implements PsiBuilder {
   private final CharSequence myText;
   private final TokenSet myWhitespaceOrComments;
-  private final List<IElementType> myTypes = new ArrayList<IElementType>();
-  private final List<Integer> myStarts = new ArrayList<Integer>();
+  private final List<IElementType> myTypes;
+  private final List<Integer> myStarts;
   /** Start markers, and the done markers as they close (the same objects again). */
-  private final List<Object> myProduction = new ArrayList<Object>();
+  private final List<Object> myProduction;
   private int myCurrent;
 
   public PsiBuilderImpl(Lexer lexer, TokenSet whitespaces, TokenSet comments, CharSequence text) {
     myText = text;
     myWhitespaceOrComments = TokenSet.orSet(whitespaces, comments, TokenSet.create(TokenType.WHITE_SPACE));
+    myTypes = new ArrayList<IElementType>();
+    myStarts = new ArrayList<Integer>();
+    myProduction = new ArrayList<Object>();
     lexer.start(text);
     while (lexer.getTokenType() != null) {
       myTypes.add(lexer.getTokenType());
@@ -38,6 +40,16 @@ public class PsiBuilderImpl extends UserDataHolderBase implements PsiBuilder {
     }
     myStarts.add(text.length());
     skipWhitespace();
+  }
+
+  /** A builder that goes on with the tokens, markers and position of the original. */
+  protected PsiBuilderImpl(PsiBuilderImpl original) {
+    myText = original.myText;
+    myWhitespaceOrComments = original.myWhitespaceOrComments;
+    myTypes = original.myTypes;
+    myStarts = original.myStarts;
+    myProduction = original.myProduction;
+    myCurrent = original.myCurrent;
   }
 
   private void skipWhitespace() {
@@ -71,10 +83,6 @@ public class PsiBuilderImpl extends UserDataHolderBase implements PsiBuilder {
 
   public int getCurrentOffset() {
     return myStarts.get(myCurrent);
-  }
-
-  public CharSequence getOriginalText() {
-    return myText;
   }
 
   public Marker mark() {

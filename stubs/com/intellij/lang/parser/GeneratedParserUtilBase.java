@@ -1,12 +1,10 @@
-// Stand-in for the host IDE's runtime of generated parsers: sections with expected-variant
-// reporting, token consumption, bracket-balanced chunks and the builder that carries the parser.
+// Stand-in for the host IDE's runtime of generated parsers.
 package com.intellij.lang.parser;
 
-import com.intellij.lang.ASTNode;
 import com.intellij.lang.BracePair;
 import com.intellij.lang.PsiBuilder;
 import com.intellij.lang.PsiParser;
-import com.intellij.openapi.util.Key;
+import com.intellij.lang.impl.PsiBuilderImpl;
 import com.intellij.psi.tree.IElementType;
 import com.intellij.psi.tree.TokenSet;
 
@@ -85,9 +83,8 @@ public class GeneratedParserUtilBase {
   }
 
   /**
-   * Closes the section: a result, or a pinned one, keeps the marker (done as the type, or dropped
-   * without one), else the builder rolls back. A failed pinned section reports what was expected;
-   * in alt mode a failed named section reports its name instead of its inner variants.
+   * A result, or a pin, keeps the marker (done as the type, or dropped), else it rolls back. A failed
+   * pinned section reports what was expected; in alt mode a failed named section reports its name.
    */
   public static void exit_section_(PsiBuilder builder, int level, PsiBuilder.Marker marker, IElementType type, boolean result,
                                    boolean pinned, Parser eatMore) {
@@ -108,9 +105,8 @@ public class GeneratedParserUtilBase {
   }
 
   /**
-   * Wraps in one chunk what the parser takes while the condition holds at the outer level. With
-   * brackets checked, each bracketed group becomes a nested chunk, and an unmatched closing bracket
-   * ends the chunk; a token the parser cannot take becomes an error.
+   * One chunk of what the parser takes while the condition holds outside brackets; with brackets
+   * checked each group is a nested chunk and an unmatched closer ends it. Tokens not taken are errors.
    */
   public static boolean parseAsTree(ErrorState state, PsiBuilder builder, int level, IElementType chunkType, boolean checkBraces,
                                     Parser parser, Parser eatMoreCondition) {
@@ -166,20 +162,12 @@ public class GeneratedParserUtilBase {
     public String name;
   }
 
-  public static class CompletionState {
-    public final int offset;
-
-    public CompletionState(int offset) {
-      this.offset = offset;
-    }
-  }
-
   public static class ErrorState {
     public final Deque<Frame> frameStack = new ArrayDeque<Frame>();
     public final List<Variant> variants = new ArrayList<Variant>();
     public BracePair[] braces;
     public boolean altMode;
-    public CompletionState completionState;
+    public Object completionState;
     public TokenSet[] extendsSets;
 
     public static ErrorState get(PsiBuilder builder) {
@@ -191,7 +179,7 @@ public class GeneratedParserUtilBase {
       if (start < variants.size()) variants.subList(start, variants.size()).clear();
     }
 
-    /** The message for the current position: the variants recorded there, and the token found. */
+    /** The variants recorded at the current position, and the token found there. */
     public String getExpected(PsiBuilder builder) {
       Set<String> texts = new LinkedHashSet<String>();
       for (Variant v : variants) {
@@ -202,68 +190,15 @@ public class GeneratedParserUtilBase {
     }
   }
 
-  /** The builder that generated parsers work on: it carries the parser and its error state. */
-  public static class Builder implements PsiBuilder {
+  /** The builder that goes on with the adapted one, carrying the parser and its state. */
+  public static class Builder extends PsiBuilderImpl {
     public final ErrorState state;
     public final PsiParser parser;
-    private final PsiBuilder myDelegate;
 
-    public Builder(PsiBuilder delegate, ErrorState state, PsiParser parser) {
-      myDelegate = delegate;
+    public Builder(PsiBuilder original, ErrorState state, PsiParser parser) {
+      super((PsiBuilderImpl)original);
       this.state = state;
       this.parser = parser;
-    }
-
-    public IElementType getTokenType() {
-      return myDelegate.getTokenType();
-    }
-
-    public String getTokenText() {
-      return myDelegate.getTokenText();
-    }
-
-    public IElementType lookAhead(int steps) {
-      return myDelegate.lookAhead(steps);
-    }
-
-    public void advanceLexer() {
-      myDelegate.advanceLexer();
-    }
-
-    public boolean eof() {
-      return myDelegate.eof();
-    }
-
-    public int getCurrentOffset() {
-      return myDelegate.getCurrentOffset();
-    }
-
-    public CharSequence getOriginalText() {
-      return myDelegate.getOriginalText();
-    }
-
-    public Marker mark() {
-      return myDelegate.mark();
-    }
-
-    public void error(String message) {
-      myDelegate.error(message);
-    }
-
-    public Marker getLatestDoneMarker() {
-      return myDelegate.getLatestDoneMarker();
-    }
-
-    public ASTNode getTreeBuilt() {
-      return myDelegate.getTreeBuilt();
-    }
-
-    public <T> T getUserDataUnprotected(Key<T> key) {
-      return myDelegate.getUserDataUnprotected(key);
-    }
-
-    public <T> void putUserDataUnprotected(Key<T> key, T value) {
-      myDelegate.putUserDataUnprotected(key, value);
     }
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's syntax highlighter: a lexer, and the text styles of each token type.
+// Stand-in for the host IDE's syntax highlighter.
 package com.intellij.openapi.fileTypes;
 
 import com.intellij.lexer.Lexer;

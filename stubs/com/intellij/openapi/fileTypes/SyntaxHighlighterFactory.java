@@ -1,5 +1,4 @@
-// Stand-in for the host IDE's registry of syntax highlighters by language; a language with none
-// gets a plain highlighter that reads the whole text as one unstyled token.
+// Stand-in for the host IDE's registry of syntax highlighters; a language with none gets a plain one.
 package com.intellij.openapi.fileTypes;
 
 import com.intellij.lang.Language;
@@ -24,42 +23,45 @@ public abstract class SyntaxHighlighterFactory {
 
   public static SyntaxHighlighter getSyntaxHighlighter(Language language, Project project, VirtualFile virtualFile) {
     SyntaxHighlighterFactory factory = ourFactories.get(language);
-    return factory != null ? factory.getSyntaxHighlighter(project, virtualFile) : new SyntaxHighlighter() {
-      public Lexer getHighlightingLexer() {
-        return new Lexer() {
-          private CharSequence myBuffer;
-          private boolean myDone;
+    return factory != null ? factory.getSyntaxHighlighter(project, virtualFile) : new PlainHighlighter();
+  }
 
-          public void start(CharSequence buffer) {
-            myBuffer = buffer;
-            myDone = buffer.length() == 0;
-          }
+  /** Reads the whole text as one unstyled token. */
+  private static class PlainHighlighter extends Lexer implements SyntaxHighlighter {
+    private CharSequence myBuffer;
+    private boolean myDone;
 
-          public IElementType getTokenType() {
-            return myDone ? null : TokenType.BAD_CHARACTER;
-          }
+    public Lexer getHighlightingLexer() {
+      return this;
+    }
 
-          public int getTokenStart() {
-            return 0;
-          }
+    public TextAttributesKey[] getTokenHighlights(IElementType tokenType) {
+      return new TextAttributesKey[0];
+    }
 
-          public int getTokenEnd() {
-            return myBuffer.length();
-          }
+    public void start(CharSequence buffer) {
+      myBuffer = buffer;
+      myDone = buffer.length() == 0;
+    }
 
-          public void advance() {
-            myDone = true;
-          }
+    public IElementType getTokenType() {
+      return myDone ? null : TokenType.BAD_CHARACTER;
+    }
 
-          public CharSequence getBufferSequence() {
-            return myBuffer;
-          }
-        };
-      }
+    public int getTokenStart() {
+      return 0;
+    }
 
-      public TextAttributesKey[] getTokenHighlights(IElementType tokenType) {
-        return new TextAttributesKey[0];
-      }
-    };
+    public int getTokenEnd() {
+      return myBuffer.length();
+    }
+
+    public void advance() {
+      myDone = true;
+    }
+
+    public CharSequence getBufferSequence() {
+      return myBuffer;
+    }
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's project: a name, and user data where the project's services live.
+// Stand-in for the host IDE's project.
 package com.intellij.openapi.project;
 
 import com.intellij.openapi.util.Key;

@@ -17,8 +17,4 @@ public class TextRange {
   public int getEndOffset() {
     return myEnd;
   }
-
-  public String substring(String text) {
-    return text.substring(myStart, myEnd);
-  }
 }

@@ -10,16 +10,8 @@ public class VirtualFile {
     myFile = file;
   }
 
-  public String getPath() {
-    return myFile.getPath();
-  }
-
   public String getName() {
     return myFile.getName();
-  }
-
-  public boolean isDirectory() {
-    return myFile.isDirectory();
   }
 
   @Override

@@ -1,19 +1,11 @@
 // Stand-in for the host IDE's type of a token or tree node.
 package com.intellij.psi.tree;
 
-import com.intellij.lang.Language;
-
 public class IElementType {
   private final String myDebugName;
-  private final Language myLanguage;
 
-  public IElementType(String debugName, Language language) {
+  public IElementType(String debugName) {
     myDebugName = debugName;
-    myLanguage = language;
-  }
-
-  public Language getLanguage() {
-    return myLanguage;
   }
 
   @Override

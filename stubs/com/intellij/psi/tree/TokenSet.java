@@ -6,7 +6,6 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class TokenSet {
-  public static final TokenSet EMPTY = new TokenSet(new LinkedHashSet<IElementType>());
   private final Set<IElementType> myTypes;
 
   private TokenSet(Set<IElementType> types) {
@@ -25,9 +24,5 @@ public class TokenSet {
 
   public boolean contains(IElementType type) {
     return type != null && myTypes.contains(type);
-  }
-
-  public IElementType[] getTypes() {
-    return myTypes.toArray(new IElementType[0]);
   }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the host IDE's holder of a code fragment: a PSI file with no disk file, in a language,
-// in the context of another element.
+// Stand-in for the host IDE's holder of a code fragment.
 package com.intellij.psi.impl.source;
 
 import com.intellij.lang.Language;

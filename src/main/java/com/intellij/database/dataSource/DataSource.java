@@ -4,12 +4,10 @@ import java.util.UUID;
 
 public abstract class DataSource {
   private final String myName;
-  private final String myUniqueId;
+  private final String myUniqueId = UUID.randomUUID().toString();
 
-  /** A null unique id gets a fresh one. */
-  protected DataSource(String name, String uniqueId) {
+  protected DataSource(String name) {
     myName = name;
-    myUniqueId = uniqueId != null ? uniqueId : UUID.randomUUID().toString();
   }
 
   public String getName() {

@@ -3,8 +3,7 @@ package com.intellij.database.dataSource;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.Key;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class DataSourceManager {
   private static final Key<DataSourceManager> KEY = Key.create("DataSourceManager");
@@ -14,7 +13,6 @@ public class DataSourceManager {
     return project.getService(KEY, p -> new DataSourceManager());
   }
 
-  /** The live list. */
   public List<DataSource> getDataSources() {
     return myDataSources;
   }

@@ -1,19 +1,15 @@
 package com.intellij.database.dataSource;
 
 import com.intellij.database.model.TableType;
-import com.intellij.database.model.info.DataSourceInfo;
-import com.intellij.database.model.info.DatabaseTableKeyInfo;
-import com.intellij.database.model.info.DatabaseTableLongInfo;
+import com.intellij.database.model.info.*;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class DatabaseTableData implements DatabaseTableLongInfo {
   private final String myName;
   private final String mySchema;
   private final String myCatalog;
   private final TableType myType;
-  private final DataSourceInfo myDataSource;
   private final List<DatabaseTableFieldData> myColumns = new ArrayList<>();
   private DatabaseTableKeyInfo myPrimaryKey;
 
@@ -22,7 +18,6 @@ public class DatabaseTableData implements DatabaseTableLongInfo {
     mySchema = schema;
     myCatalog = catalog;
     myType = TableType.of(type);
-    myDataSource = dataSource;
   }
 
   public String getName() {
@@ -37,7 +32,6 @@ public class DatabaseTableData implements DatabaseTableLongInfo {
     return myCatalog;
   }
 
-  /** The live list. */
   public List<DatabaseTableFieldData> getColumns() {
     return myColumns;
   }
@@ -52,9 +46,5 @@ public class DatabaseTableData implements DatabaseTableLongInfo {
 
   public TableType getTableType() {
     return myType;
-  }
-
-  public DataSourceInfo getDataSource() {
-    return myDataSource;
   }
 }

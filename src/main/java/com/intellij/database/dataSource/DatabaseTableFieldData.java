@@ -8,7 +8,6 @@ public class DatabaseTableFieldData implements DatabaseColumnInfo {
   private final boolean myNullable;
   private String myDefault;
 
-  // sqlType, size, scale and table are taken for the callers; nothing reads them yet.
   public DatabaseTableFieldData(String name, String type, int sqlType, int size, int scale, boolean nullable, DatabaseTableData table) {
     myName = name;
     myType = type;

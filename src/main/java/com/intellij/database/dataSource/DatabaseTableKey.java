@@ -1,15 +1,12 @@
 package com.intellij.database.dataSource;
 
-import com.intellij.database.model.info.DatabaseColumnInfo;
-import com.intellij.database.model.info.DatabaseTableKeyInfo;
+import com.intellij.database.model.info.*;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class DatabaseTableKey implements DatabaseTableKeyInfo {
   private final DatabaseColumnInfo[] myColumns;
 
-  // The name and the primary flag are taken for the callers; nothing reads them yet.
   public DatabaseTableKey(String name, boolean primary, DatabaseColumnInfo[] columns) {
     myColumns = columns;
   }
@@ -19,8 +16,6 @@ public class DatabaseTableKey implements DatabaseTableKeyInfo {
   }
 
   public List<String> getColumnNames() {
-    List<String> names = new ArrayList<>();
-    for (DatabaseColumnInfo column : myColumns) names.add(column.getName());
-    return names;
+    return Arrays.stream(myColumns).map(DatabaseColumnInfo::getName).toList();
   }
 }

@@ -7,6 +7,6 @@ public interface DatabaseDialect {
 
   boolean supportsAutoIncrement();
 
-  /** The name as written in SQL: quoted when it needs to be, else as given. */
+  /** Quoted when it needs to be, else as given. */
   String quoteIdentifier(String name);
 }

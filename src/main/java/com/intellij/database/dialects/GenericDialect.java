@@ -2,10 +2,10 @@ package com.intellij.database.dialects;
 
 import com.intellij.database.DatabaseFamilyId;
 
-public class GenericDialect extends BaseDialect {
+public class GenericDialect extends DatabaseDialectEx {
   public static final GenericDialect INSTANCE = new GenericDialect();
 
   private GenericDialect() {
-    super(DatabaseFamilyId.GENERIC, "\"", false);
+    super(DatabaseFamilyId.GENERIC, "\"", null);
   }
 }

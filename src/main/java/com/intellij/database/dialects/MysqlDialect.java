@@ -2,18 +2,10 @@ package com.intellij.database.dialects;
 
 import com.intellij.database.DatabaseFamilyId;
 
-public class MysqlDialect extends BaseDialect {
+public class MysqlDialect extends DatabaseDialectEx {
   public static final MysqlDialect INSTANCE = new MysqlDialect();
 
   private MysqlDialect() {
-    super(DatabaseFamilyId.MYSQL, "`", false);
-  }
-
-  public boolean supportsAutoIncrement() {
-    return true;
-  }
-
-  protected String autoIncrementKeyword() {
-    return "AUTO_INCREMENT";
+    super(DatabaseFamilyId.MYSQL, "`", " AUTO_INCREMENT");
   }
 }

@@ -3,18 +3,18 @@ package com.intellij.database.dialects;
 import com.intellij.database.DatabaseFamilyId;
 import com.intellij.database.model.info.DatabaseColumnInfo;
 
-import java.util.Locale;
-import java.util.Map;
+import java.util.*;
 
-public class PostgresDialect extends BaseDialect {
+public class PostgresDialect extends DatabaseDialectEx {
   private static final Map<String, String> SERIALS = Map.of("smallint", "smallserial", "int", "serial", "integer", "serial", "bigint", "bigserial");
   public static final PostgresDialect INSTANCE = new PostgresDialect();
 
   private PostgresDialect() {
-    super(DatabaseFamilyId.POSTGRES, "\"", true);
+    // Auto-increment columns get serial types, no keyword.
+    super(DatabaseFamilyId.POSTGRES, "\"", "");
   }
 
-  public boolean supportsAutoIncrement() {
+  public boolean supportsEmptyTables() {
     return true;
   }
 

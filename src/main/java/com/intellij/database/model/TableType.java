@@ -5,7 +5,6 @@ import java.util.Locale;
 public enum TableType {
   TABLE, VIEW, SYSTEM_TABLE, GLOBAL_TEMPORARY, LOCAL_TEMPORARY;
 
-  /** The kind of a JDBC type name, null when unknown. */
   public static TableType of(String name) {
     try {
       return name == null ? null : valueOf(name.trim().toUpperCase(Locale.ROOT).replace(' ', '_'));

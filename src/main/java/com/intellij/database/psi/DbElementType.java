@@ -1,5 +1,5 @@
 package com.intellij.database.psi;
 
 public enum DbElementType {
-  DATA_SOURCE, CATALOG, SCHEMA, TABLE, COLUMN
+  CATALOG, SCHEMA, TABLE, COLUMN
 }

@@ -1,31 +1,21 @@
 package com.intellij.database.psi;
 
-import com.intellij.database.dataSource.DatabaseTableData;
-import com.intellij.database.dataSource.DatabaseTableFieldData;
+import com.intellij.database.dataSource.*;
 import com.intellij.database.model.TableType;
-import com.intellij.database.model.info.DatabaseTableKeyInfo;
-import com.intellij.database.model.info.DatabaseTableLongInfo;
+import com.intellij.database.model.info.*;
 
 import java.util.List;
 
-public class DbTableElement extends DbElementBase implements DatabaseTableLongInfo {
+public class DbTableElement extends DbElement implements DatabaseTableLongInfo {
   private final DatabaseTableData myDelegate;
 
   public DbTableElement(DbDataSourceElement dataSource, DatabaseTableData delegate) {
-    super(dataSource);
+    super(dataSource, delegate.getName());
     myDelegate = delegate;
   }
 
   public DatabaseTableData getDelegate() {
     return myDelegate;
-  }
-
-  public DbElement getDbParent() {
-    return getDataSource();
-  }
-
-  public String getName() {
-    return myDelegate.getName();
   }
 
   public String getSchema() {

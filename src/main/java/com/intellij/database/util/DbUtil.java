@@ -1,12 +1,10 @@
 package com.intellij.database.util;
 
 import com.intellij.database.model.info.DataSourceInfo;
-import com.intellij.database.psi.DbDataSourceElement;
-import com.intellij.database.psi.DbTableElement;
+import com.intellij.database.psi.*;
 
 public class DbUtil {
-  /** The table of a DbDataSourceElement; any other data source info gives null. */
   public static DbTableElement findTable(DataSourceInfo dataSource, String table, String schema, String catalog) {
-    return dataSource instanceof DbDataSourceElement ? ((DbDataSourceElement)dataSource).findTable(table, schema, catalog) : null;
+    return dataSource instanceof DbDataSourceElement element ? element.findTable(table, schema, catalog) : null;
   }
 }

@@ -1,15 +1,10 @@
 package com.intellij.database.util;
 
-import com.intellij.database.dialects.DatabaseDialect;
-import com.intellij.database.dialects.GenericDialect;
+import com.intellij.database.dialects.*;
 import com.intellij.openapi.editor.colors.TextAttributesKey;
-import com.intellij.openapi.editor.markup.TextAttributes;
 
-import java.awt.Color;
 import java.awt.Font;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.StringJoiner;
+import java.util.*;
 
 public class DdlBuilder {
   private final List<String> myStatements = new ArrayList<>();
@@ -29,17 +24,9 @@ public class DdlBuilder {
     return plain(type);
   }
 
-  public DdlBuilder keyword(String keyword) {
-    return plain(keyword);
-  }
-
   public DdlBuilder plain(String text) {
     myText.append(text);
     return this;
-  }
-
-  public DdlBuilder space() {
-    return plain(" ");
   }
 
   public DdlBuilder newStatement() {
@@ -67,10 +54,10 @@ public class DdlBuilder {
   /** Builds HTML: the caller escapes the text it passes. */
   public static class Colored extends DdlBuilder {
     public Colored pushStyle(TextAttributesKey key) {
-      TextAttributes attributes = key.getDefaultAttributes();
-      Color color = attributes == null ? null : attributes.getForegroundColor();
+      var attributes = key.getDefaultAttributes();
+      var color = attributes == null ? null : attributes.getForegroundColor();
       int font = attributes == null ? Font.PLAIN : attributes.getFontType();
-      StringJoiner style = new StringJoiner(";");
+      var style = new StringJoiner(";");
       if (color != null) style.add(String.format("color:#%06x", color.getRGB() & 0xffffff));
       if ((font & Font.BOLD) != 0) style.add("font-weight:bold");
       if ((font & Font.ITALIC) != 0) style.add("font-style:italic");

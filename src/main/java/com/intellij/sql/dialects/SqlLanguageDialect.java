@@ -30,10 +30,7 @@ public class SqlLanguageDialect extends Language {
   private final Set<String> myExceptionNames;
   private final DatabaseDialect myDatabaseDialect;
 
-  /**
-   * @param mysqlSyntax '#' starts a comment and '@' a variable
-   * @param reservedKeywords, reservedKeywordsPL, systemVariables, exceptionNames words split by spaces
-   */
+  /** With MySQL syntax, '#' starts a comment and '@' a variable; the sets of words are split by spaces. */
   public SqlLanguageDialect(String id, String identifierQuotes, String stringQuotes, boolean mysqlSyntax, TokenSet statementSeparators,
                             String reservedKeywords, String reservedKeywordsPL, String systemVariables, String exceptionNames,
                             DatabaseDialect databaseDialect) {

@@ -7,14 +7,11 @@ import com.intellij.sql.psi.impl.SqlElementImpl;
 
 import java.util.function.Function;
 
-/**
- * A node type of the SQL tree, with the PSI class its nodes get.
- */
 public class SqlCompositeElementType extends IElementType {
   private final Function<ASTNode, PsiElement> myFactory;
 
   public SqlCompositeElementType(String debugName, Function<ASTNode, PsiElement> factory) {
-    super(debugName, null);
+    super(debugName);
     myFactory = factory;
   }
 

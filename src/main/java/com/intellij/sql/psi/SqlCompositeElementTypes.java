@@ -1,8 +1,5 @@
 package com.intellij.sql.psi;
 
-/**
- * The node types of the SQL tree.
- */
 public interface SqlCompositeElementTypes {
   SqlCompositeElementType SQL_FILE = new SqlCompositeElementType("SQL_FILE");
   SqlCompositeElementType SQL_STATEMENT_BLOCK = new SqlCompositeElementType("SQL_STATEMENT_BLOCK");

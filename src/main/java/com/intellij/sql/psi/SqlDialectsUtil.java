@@ -9,9 +9,6 @@ import com.intellij.sql.dialects.SqlLanguageDialect;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * The SQL dialects: the generic one, MySQL and PostgreSQL.
- */
 public class SqlDialectsUtil {
   private static final String RESERVED = "select distinct all into from where as and or not is like in null true false update set " +
                                          "insert delete values create table drop alter order by group having join on union case when then else end";

@@ -8,9 +8,6 @@ import com.intellij.psi.PsiFile;
 import com.intellij.sql.dialects.SqlLanguageDialect;
 import com.intellij.sql.psi.impl.SqlElementImpl;
 
-/**
- * The PSI of an SQL text read in one dialect.
- */
 public class SqlFile extends SqlElementImpl implements PsiFile {
   private final Project myProject;
   private final SqlLanguageDialect myLanguage;

@@ -1,9 +1,13 @@
 package com.intellij.sql.psi;
 
+import com.intellij.database.psi.DbDataSourceElement;
+import com.intellij.lang.Language;
 import com.intellij.lang.impl.PsiBuilderImpl;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.Key;
 import com.intellij.openapi.vfs.VirtualFile;
+import com.intellij.psi.PsiFile;
+import com.intellij.psi.impl.source.DummyHolder;
 import com.intellij.sql.dialects.SqlLanguageDialect;
 import com.intellij.sql.psi.impl.SqlLexer;
 import com.intellij.sql.psi.impl.parser.SqlParser;
@@ -36,6 +40,16 @@ public class SqlPsiFacade {
   public SqlFile createFile(SqlLanguageDialect dialect, CharSequence text, VirtualFile virtualFile) {
     PsiBuilderImpl builder = new PsiBuilderImpl(new SqlLexer(dialect), SqlTokens.WHITESPACES, SqlTokens.COMMENTS, text);
     return new SqlFile(myProject, dialect, new SqlParser(dialect).parse(SqlCompositeElementTypes.SQL_FILE, builder), virtualFile);
+  }
+
+  /** A fragment of a column type in the language, in the context of the data source. */
+  public PsiFile createTypeElementFragment(Language language, DbDataSourceElement dataSource, String text) {
+    return new DummyHolder(myProject, language, dataSource, text);
+  }
+
+  /** A fragment of an expression in the language, in the context of the data source. */
+  public PsiFile createExpressionFragment(Language language, DbDataSourceElement dataSource, String text) {
+    return new DummyHolder(myProject, language, dataSource, text);
   }
 
   public SqlReader createSqlReader() {

@@ -4,7 +4,6 @@ import com.intellij.database.DatabaseDataKeys;
 import com.intellij.database.model.info.DatabaseColumnInfo;
 import com.intellij.database.model.info.DatabaseTableLongInfo;
 import com.intellij.database.psi.DbDataSourceElement;
-import com.intellij.database.psi.DbElementType;
 import com.intellij.database.util.DbUtil;
 import com.intellij.lang.ASTNode;
 import com.intellij.psi.PsiElement;
@@ -15,28 +14,27 @@ import com.intellij.sql.psi.impl.SqlElementImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A query: SELECT list [INTO target] [FROM table references [WHERE condition]].
- */
+import static com.intellij.database.psi.DbElementType.*;
+import static com.intellij.sql.psi.SqlCompositeElementTypes.*;
+
 public class SqlQueryExpression extends SqlElementImpl {
   public SqlQueryExpression(ASTNode node) {
     super(node);
   }
 
   /**
-   * The result's type: over one table reference, that table as resolved in the data source that
-   * the file is put on, else the reference itself; the columns are the select list's, for '*' the
-   * table's.
+   * Over one table reference: that table as resolved in the file's data source, else the reference;
+   * the columns are the select list's, for '*' the table's.
    */
   public SqlType getSqlType() {
     List<SqlReferenceExpression> tables = new ArrayList<SqlReferenceExpression>();
     PsiElement select = null;
     for (PsiElement clause : getChildren()) {
-      if (((SqlElementImpl)clause).getNode().getElementType() == SqlCompositeElementTypes.SQL_SELECT_CLAUSE) select = clause;
-      if (((SqlElementImpl)clause).getNode().getElementType() != SqlCompositeElementTypes.SQL_FROM_CLAUSE) continue;
+      if (((SqlElementImpl)clause).getNode().getElementType() == SQL_SELECT_CLAUSE) select = clause;
+      if (((SqlElementImpl)clause).getNode().getElementType() != SQL_FROM_CLAUSE) continue;
       for (PsiElement e : clause.getChildren()) {
         PsiElement ref = e.getChildren().length > 0 && !(e instanceof SqlReferenceExpression) ? e.getChildren()[0] : e;
-        if (((SqlElementImpl)ref).getNode().getElementType() == SqlCompositeElementTypes.SQL_TABLE_REFERENCE) {
+        if (((SqlElementImpl)ref).getNode().getElementType() == SQL_TABLE_REFERENCE) {
           tables.add((SqlReferenceExpression)ref);
         }
       }
@@ -44,7 +42,7 @@ public class SqlQueryExpression extends SqlElementImpl {
     SqlReferenceExpression ref = tables.size() == 1 ? tables.get(0) : null;
     DbDataSourceElement dataSource = getContainingFile().getUserData(DatabaseDataKeys.DATA_SOURCE_KEY);
     DatabaseTableLongInfo table = ref == null || dataSource == null ? null : DbUtil.findTable(
-      dataSource, ref.getNamePart(DbElementType.TABLE), ref.getNamePart(DbElementType.SCHEMA), ref.getNamePart(DbElementType.CATALOG));
+      dataSource, ref.getNamePart(TABLE), ref.getNamePart(SCHEMA), ref.getNamePart(CATALOG));
     SqlTableType type = new SqlTableType(table != null ? (PsiElement)table : ref);
     if (select == null) return type;
     PsiElement[] items = select.getChildren();
@@ -57,16 +55,16 @@ public class SqlQueryExpression extends SqlElementImpl {
       if (!(nodeType instanceof SqlCompositeElementType) && nodeType != TokenType.ERROR_ELEMENT) continue;
       PsiElement item = items[k++];
       if (nodeType == TokenType.ERROR_ELEMENT) continue;
-      if (nodeType == SqlCompositeElementTypes.SQL_TABLE_REFERENCE) {
+      if (nodeType == SQL_TABLE_REFERENCE) {
         addAll(type, table, item.getText());
       }
-      else if (item instanceof SqlReferenceExpression && nodeType == SqlCompositeElementTypes.SQL_COLUMN_REFERENCE) {
-        String name = ((SqlReferenceExpression)item).getNamePart(DbElementType.COLUMN);
-        type.addColumn(name, ((SqlReferenceExpression)item).getNamePart(DbElementType.TABLE), columnType(table, name));
+      else if (item instanceof SqlReferenceExpression && nodeType == SQL_COLUMN_REFERENCE) {
+        String name = ((SqlReferenceExpression)item).getNamePart(COLUMN);
+        type.addColumn(name, ((SqlReferenceExpression)item).getNamePart(TABLE), columnType(table, name));
       }
-      else if (nodeType == SqlCompositeElementTypes.SQL_AS_EXPRESSION) {
+      else if (nodeType == SQL_AS_EXPRESSION) {
         PsiElement value = item.getChildren()[0];
-        String column = value instanceof SqlReferenceExpression ? ((SqlReferenceExpression)value).getNamePart(DbElementType.COLUMN) : null;
+        String column = value instanceof SqlReferenceExpression ? ((SqlReferenceExpression)value).getNamePart(COLUMN) : null;
         type.addColumn(item.getChildren()[item.getChildren().length - 1].getText(), null, columnType(table, column));
       }
       else {

@@ -7,9 +7,6 @@ import com.intellij.sql.psi.impl.SqlElementImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A name that refers to something, possibly qualified with dots: schema.table, table.column.
- */
 public class SqlReferenceExpression extends SqlElementImpl {
   private static final List<DbElementType> KINDS = List.of(DbElementType.CATALOG, DbElementType.SCHEMA, DbElementType.TABLE, DbElementType.COLUMN);
 

@@ -9,9 +9,6 @@ import com.intellij.sql.psi.impl.SqlTokenType;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * The tokens that the SQL lexer makes, for every dialect.
- */
 public interface SqlTokens {
   Map<String, SqlKeywordTokenType> KEYWORDS = new HashMap<String, SqlKeywordTokenType>();
 
@@ -61,17 +58,9 @@ public interface SqlTokens {
   SqlKeywordTokenType SQL_NULL = new SqlKeywordTokenType("null");
   SqlKeywordTokenType SQL_TRUE = new SqlKeywordTokenType("true");
   SqlKeywordTokenType SQL_FALSE = new SqlKeywordTokenType("false");
-  SqlKeywordTokenType[] SQL_OTHER_KEYWORDS = {
-    new SqlKeywordTokenType("update"), new SqlKeywordTokenType("set"), new SqlKeywordTokenType("insert"),
-    new SqlKeywordTokenType("delete"), new SqlKeywordTokenType("values"), new SqlKeywordTokenType("create"),
-    new SqlKeywordTokenType("table"), new SqlKeywordTokenType("drop"), new SqlKeywordTokenType("alter"),
-    new SqlKeywordTokenType("order"), new SqlKeywordTokenType("by"), new SqlKeywordTokenType("group"),
-    new SqlKeywordTokenType("having"), new SqlKeywordTokenType("join"), new SqlKeywordTokenType("on"),
-    new SqlKeywordTokenType("union"), new SqlKeywordTokenType("case"), new SqlKeywordTokenType("when"),
-    new SqlKeywordTokenType("then"), new SqlKeywordTokenType("else"), new SqlKeywordTokenType("end"),
-    new SqlKeywordTokenType("begin"), new SqlKeywordTokenType("declare"), new SqlKeywordTokenType("if"),
-    new SqlKeywordTokenType("loop"), new SqlKeywordTokenType("return"), new SqlKeywordTokenType("limit"),
-    new SqlKeywordTokenType("offset")};
+  SqlKeywordTokenType[] SQL_OTHER_KEYWORDS = SqlKeywordTokenType.create(
+    "update set insert delete values create table drop alter order by group having join " +
+    "on union case when then else end begin declare if loop return limit offset");
 
   TokenSet WHITESPACES = TokenSet.create(WHITE_SPACE);
   TokenSet COMMENTS = TokenSet.create(SQL_LINE_COMMENT, SQL_BLOCK_COMMENT);

@@ -2,13 +2,9 @@ package com.intellij.database.util;
 
 import com.intellij.database.DatabaseDataKeys;
 import com.intellij.database.dataSource.*;
-import com.intellij.database.datagrid.DataConsumer;
-import com.intellij.database.datagrid.DataRequest;
-import com.intellij.database.model.info.DatabaseColumnInfo;
-import com.intellij.database.model.info.DatabaseTableLongInfo;
-import com.intellij.database.psi.DbDataSourceElement;
-import com.intellij.database.psi.DbPsiFacade;
-import com.intellij.database.psi.DbTableElement;
+import com.intellij.database.datagrid.*;
+import com.intellij.database.model.info.*;
+import com.intellij.database.psi.*;
 import com.intellij.database.run.ConsoleDataRequest;
 import com.intellij.lang.Language;
 import com.intellij.openapi.project.Project;
@@ -19,9 +15,9 @@ import com.intellij.sql.psi.*;
 import org.junit.jupiter.api.Test;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
+import static com.intellij.database.util.DbSqlUtil.*;
 import static com.intellij.sql.psi.SqlDialectsUtil.*;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -61,44 +57,44 @@ class DbSqlUtilTest {
   }
 
   private SqlTableType type(String sql) {
-    return DbSqlUtil.parseQueryType(myProject, MYSQL, myElement, sql);
+    return parseQueryType(myProject, MYSQL, myElement, sql);
   }
 
   @Test
   void dialectsOfDataSourcesAndPsi() {
     List<DbDataSourceElement> sources = DbPsiFacade.getInstance(myProject).getDataSources();
-    assertSame(MYSQL, DbSqlUtil.guessSqlDialect(myMysql));
-    assertSame(MYSQL, DbSqlUtil.guessSqlDialect(new LocalDataSource("m", "jdbc:mariadb://h/d", "D")));
-    assertSame(POSTGRES, DbSqlUtil.getSqlDialect(sources.get(1)));
-    assertNull(DbSqlUtil.guessSqlDialect(sources.get(2)));
-    assertSame(GENERIC, DbSqlUtil.getSqlDialect(myProject, sources.get(2)));
+    assertSame(MYSQL, guessSqlDialect(myMysql));
+    assertSame(MYSQL, guessSqlDialect(new LocalDataSource("m", "jdbc:mariadb://h/d", "D")));
+    assertSame(POSTGRES, getSqlDialect(sources.get(1)));
+    assertNull(guessSqlDialect(sources.get(2)));
+    assertSame(GENERIC, getSqlDialect(myProject, sources.get(2)));
     SqlPsiFacade.getInstance(myProject).setDefaultDialect(POSTGRES);
-    assertSame(POSTGRES, DbSqlUtil.getSqlDialect(myProject, sources.get(2)));
-    assertSame(GENERIC, DbSqlUtil.getSqlDialect(sources.get(3)));
+    assertSame(POSTGRES, getSqlDialect(myProject, sources.get(2)));
+    assertSame(GENERIC, getSqlDialect(sources.get(3)));
     SqlFile file = SqlPsiFacade.getInstance(myProject).createFile(MYSQL, "select 1", null);
-    assertSame(MYSQL, DbSqlUtil.getSqlDialect(file.getChildren()[0]));
-    assertSame(POSTGRES, DbSqlUtil.getSqlDialect(new DummyHolder(myProject, POSTGRES, null, "int")));
-    assertNull(DbSqlUtil.getSqlDialect(new DummyHolder(myProject, new Language("text") {}, null, "")));
-    assertNull(DbSqlUtil.getPsiDelegate(myElement));
+    assertSame(MYSQL, getSqlDialect(file.getChildren()[0]));
+    assertSame(POSTGRES, getSqlDialect(new DummyHolder(myProject, POSTGRES, null, "int")));
+    assertNull(getSqlDialect(new DummyHolder(myProject, new Language("text") {}, null, "")));
+    assertNull(getPsiDelegate(myElement));
   }
 
   @Test
   void appropriateDataSourcesByDialectOrFile() {
     SqlPsiFacade facade = SqlPsiFacade.getInstance(myProject);
     List<DbDataSourceElement> all = DbPsiFacade.getInstance(myProject).getDataSources();
-    assertEquals(List.of(all.get(0), all.get(3)), DbSqlUtil.getAppropriateDataSources(facade.createFile(MYSQL, "", myScript)));
-    assertEquals(List.of(all.get(0)), DbSqlUtil.getAppropriateDataSources(facade.createFile(MYSQL, "", null)));
-    assertEquals(all, DbSqlUtil.getAppropriateDataSources(facade.createFile(GENERIC, "", null)));
+    assertEquals(List.of(all.get(0), all.get(3)), getAppropriateDataSources(facade.createFile(MYSQL, "", myScript)));
+    assertEquals(List.of(all.get(0)), getAppropriateDataSources(facade.createFile(MYSQL, "", null)));
+    assertEquals(all, getAppropriateDataSources(facade.createFile(GENERIC, "", null)));
     DataSourceManager.getInstance(myProject).getDataSources().remove(myMysql);
-    assertEquals(3, DbSqlUtil.getAppropriateDataSources(facade.createFile(MYSQL, "", null)).size());
+    assertEquals(3, getAppropriateDataSources(facade.createFile(MYSQL, "", null)).size());
   }
 
   @Test
   void sqlToHtml() {
     assertEquals("<span style=\"color:#000080;font-weight:bold\">select</span> <span style=\"color:#008000;font-weight:bold\">" +
                  "'a&lt;b'</span><span style=\"font-weight:bold\">+</span><span style=\"color:#0000ff\">1</span> " +
-                 "<span style=\"color:#808080;font-style:italic\"># c</span>", DbSqlUtil.sql2Html(myProject, MYSQL, "select 'a<b'+1 # c"));
-    assertEquals("a&amp;b", DbSqlUtil.sql2Html(myProject, new Language("text") {}, "a&b"));
+                 "<span style=\"color:#808080;font-style:italic\"># c</span>", sql2Html(myProject, MYSQL, "select 'a<b'+1 # c"));
+    assertEquals("a&amp;b", sql2Html(myProject, new Language("text") {}, "a&b"));
   }
 
   @Test
@@ -106,7 +102,7 @@ class DbSqlUtilTest {
     assertNull(type("select id into @x from orders"));
     assertNull(type("update orders set id = 1; select 1"));
     assertNull(type(" select 1"));
-    SqlQueryExpression query = DbSqlUtil.parseQuery(myProject, MYSQL, myMysql, "select 1");
+    SqlQueryExpression query = parseQuery(myProject, MYSQL, myMysql, "select 1");
     assertSame(myElement, query.getContainingFile().getUserData(DatabaseDataKeys.DATA_SOURCE_KEY));
   }
 
@@ -114,7 +110,7 @@ class DbSqlUtilTest {
   void queryTypeAndItsColumns() {
     SqlTableType type = type("select o.id, total as t, 1 + 2, * from shop.orders o");
     assertSame(myOrders, ((DbTableElement)type.getTypeElement()).getDelegate());
-    List<DataConsumer.Column> columns = DbSqlUtil.createColumnsFromType(type, "", "shop", "orders");
+    List<DataConsumer.Column> columns = createColumnsFromType(type, "", "shop", "orders");
     assertEquals("[o.id int, t decimal, 1 + 2 unknown, id int, total decimal]", columns.stream().map(c -> c.name + " " + c.typeName).toList().toString());
     assertEquals("shop", columns.get(0).schema);
     assertInstanceOf(SqlReferenceExpression.class, type("select * from nope").getTypeElement());
@@ -122,32 +118,32 @@ class DbSqlUtilTest {
   }
 
   @Test
-  void detectTable() {
+  void detectsTable() {
     DataRequest query = new DataRequest.QueryRequest("q");
-    DatabaseTableLongInfo table = DbSqlUtil.detectTable(myProject, MYSQL, myElement, "select * from orders", query, new ArrayList<>());
+    DatabaseTableLongInfo table = detectTable(myProject, MYSQL, myElement, "select * from orders", query, new ArrayList<>());
     assertEquals("orders", table.getName());
-    DatabaseTableLongInfo unresolved = DbSqlUtil.detectTable(myProject, MYSQL, myElement, "select * from x.nope", query, new ArrayList<>());
+    DatabaseTableLongInfo unresolved = detectTable(myProject, MYSQL, myElement, "select * from x.nope", query, new ArrayList<>());
     assertEquals("x.nope", unresolved.getSchema() + "." + unresolved.getName());
-    assertEquals("log", DbSqlUtil.detectTable(myProject, GENERIC, myElement, null, query, columns("log", "msg")).getName());
+    assertEquals("log", detectTable(myProject, GENERIC, myElement, null, query, columns("log", "msg")).getName());
     List<DataConsumer.Column> mixed = columns("log", "msg");
     mixed.addAll(columns("orders", "id"));
-    assertNull(DbSqlUtil.detectTable(myProject, GENERIC, myElement, null, query, mixed));
+    assertNull(detectTable(myProject, GENERIC, myElement, null, query, mixed));
     ConsoleDataRequest console = new ConsoleDataRequest("q", type("select * from orders"));
-    assertNotNull(DbSqlUtil.detectTable(myProject, MYSQL, myElement, "q", console, columns("orders", "ID")));
-    assertNull(DbSqlUtil.detectTable(myProject, MYSQL, myElement, "q", console, columns("orders", "total")));
+    assertNotNull(detectTable(myProject, MYSQL, myElement, "q", console, columns("orders", "ID")));
+    assertNull(detectTable(myProject, MYSQL, myElement, "q", console, columns("orders", "total")));
     console.resultType = type("select * from log");
-    assertNotNull(DbSqlUtil.detectTable(myProject, MYSQL, myElement, "q", console, columns("log", "msg", "at")));
-    assertNull(DbSqlUtil.detectTable(myProject, MYSQL, myElement, "q", console, columns("log", "msg")));
+    assertNotNull(detectTable(myProject, MYSQL, myElement, "q", console, columns("log", "msg", "at")));
+    assertNull(detectTable(myProject, MYSQL, myElement, "q", console, columns("log", "msg")));
   }
 
   @Test
   void resultIsEditableOnlyForATable() {
-    assertFalse(DbSqlUtil.isResultEditable(null, myOrders));
-    assertTrue(DbSqlUtil.isResultEditable(new DataRequest.QueryRequest("q"), null));
-    assertTrue(DbSqlUtil.isResultEditable(new ConsoleDataRequest("q", type("select * from orders")), null));
-    assertFalse(DbSqlUtil.isResultEditable(new ConsoleDataRequest("q", type("select * from nope")), null));
-    assertTrue(DbSqlUtil.isResultEditable(new ConsoleDataRequest("q", type("select * from nope")), myLog));
-    assertFalse(DbSqlUtil.isResultEditable(new ConsoleDataRequest("q", type("select * from nope")), table("v", "VIEW", "a int")));
-    assertFalse(DbSqlUtil.isResultEditable(new ConsoleDataRequest("q", null), myLog));
+    assertFalse(isResultEditable(null, myOrders));
+    assertTrue(isResultEditable(new DataRequest.QueryRequest("q"), null));
+    assertTrue(isResultEditable(new ConsoleDataRequest("q", type("select * from orders")), null));
+    assertFalse(isResultEditable(new ConsoleDataRequest("q", type("select * from nope")), null));
+    assertTrue(isResultEditable(new ConsoleDataRequest("q", type("select * from nope")), myLog));
+    assertFalse(isResultEditable(new ConsoleDataRequest("q", type("select * from nope")), table("v", "VIEW", "a int")));
+    assertFalse(isResultEditable(new ConsoleDataRequest("q", null), myLog));
   }
 }

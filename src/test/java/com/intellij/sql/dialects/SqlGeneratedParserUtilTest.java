@@ -1,12 +1,10 @@
 package com.intellij.sql.dialects;
 
-import com.intellij.lang.ASTNode;
-import com.intellij.lang.PsiBuilder;
+import com.intellij.lang.*;
 import com.intellij.lang.impl.PsiBuilderImpl;
 import com.intellij.lang.parser.GeneratedParserUtilBase;
 import com.intellij.openapi.project.Project;
-import com.intellij.psi.PsiElement;
-import com.intellij.psi.TokenType;
+import com.intellij.psi.*;
 import com.intellij.psi.tree.TokenSet;
 import com.intellij.sql.psi.*;
 import com.intellij.sql.psi.impl.SqlLexer;
@@ -27,14 +25,14 @@ class SqlGeneratedParserUtilTest {
     return SqlPsiFacade.getInstance(new Project("test")).createSqlReader().getReadOnlyPsi(dialect, text);
   }
 
-  /** The composite nodes of the tree, as TYPE(children) with the leaves' text. */
+  /** The composite nodes of the tree as TYPE(children) without "SQL_", with the leaves' text, no spaces. */
   static String tree(ASTNode node) {
     if (!(node.getElementType() instanceof SqlCompositeElementType) && node.getElementType() != TokenType.ERROR_ELEMENT) {
-      return node.getElementType() == TokenType.WHITE_SPACE ? "" : node.getText();
+      return node.getText().trim();
     }
-    StringBuilder sb = new StringBuilder(node.getElementType() + "(");
-    for (ASTNode child : node.getChildren()) sb.append(tree(child)).append(" ");
-    return sb.toString().trim() + ")";
+    StringBuilder sb = new StringBuilder(node.getElementType().toString().replace("SQL_", "") + "(");
+    for (ASTNode child : node.getChildren()) sb.append(tree(child));
+    return sb + ")";
   }
 
   private static PsiBuilder.Marker ourRoot;
@@ -49,7 +47,7 @@ class SqlGeneratedParserUtilTest {
   static String finish(PsiBuilder b) {
     while (!b.eof()) b.advanceLexer();
     ourRoot.done(SQL_FILE);
-    return tree(b.getTreeBuilt()).replace(" ", "");
+    return tree(b.getTreeBuilt());
   }
 
   @Test
@@ -57,11 +55,10 @@ class SqlGeneratedParserUtilTest {
     for (SqlLanguageDialect dialect : SqlDialectsUtil.getSqlDialects()) {
       SqlFile file = read(dialect, "select a.x, f(1, 'y') from s.t where b = ? ; update t set a = 1");
       assertSame(dialect, file.getSqlLanguage());
-      assertEquals(("SQL_FILE(SQL_STATEMENT_BLOCK(SQL_QUERY_EXPRESSION(SQL_SELECT_CLAUSE(select SQL_COLUMN_REFERENCE(a.x),"
-                   + "SQL_FUNCTION_CALL(SQL_FUNCTION_REFERENCE(f) SQL_ARGUMENT_LIST((SQL_NUMERIC_LITERAL(1),SQL_STRING_LITERAL('y') ))))"
-                   + " SQL_FROM_CLAUSE(from SQL_TABLE_REFERENCE(s.t) SQL_WHERE_CLAUSE(where SQL_BINARY_EXPRESSION(SQL_COLUMN_REFERENCE(b)"
-                   + " SQL_OPERATOR_REFERENCE(=) SQL_PARAMETER_REFERENCE(?) )))) ;SQL_GENERIC_ELEMENT(updatetseta=1)))")
-                     .replace(" ", ""), tree(file.getNode()).replace(" ", ""), dialect.getID());
+      assertEquals("FILE(STATEMENT_BLOCK(QUERY_EXPRESSION(SELECT_CLAUSE(selectCOLUMN_REFERENCE(a.x),FUNCTION_CALL(FUNCTION_REFERENCE(f)"
+                   + "ARGUMENT_LIST((NUMERIC_LITERAL(1),STRING_LITERAL('y')))))FROM_CLAUSE(fromTABLE_REFERENCE(s.t)WHERE_CLAUSE(where"
+                   + "BINARY_EXPRESSION(COLUMN_REFERENCE(b)OPERATOR_REFERENCE(=)PARAMETER_REFERENCE(?)))));GENERIC_ELEMENT(updatetseta=1)))",
+                   tree(file.getNode()), dialect.getID());
       Object query = SyntaxTraverser.psiTraverser().withRoot(file).rawIterable().filter(SqlQueryExpression.class).first();
       assertEquals("select a.x, f(1, 'y') from s.t where b = ?", ((PsiElement)query).getText());
       assertNotNull(SyntaxTraverser.psiTraverser().withRoot(read(dialect, "select a into b from t")).rawIterable()
@@ -71,11 +68,11 @@ class SqlGeneratedParserUtilTest {
 
   @Test
   void reportsErrorsAndKeepsGoing() {
-    String tree = tree(read(SqlDialectsUtil.GENERIC, "select from t; select a b c; x ) ; select (1").getNode()).replace(" ", "");
-    assertTrue(tree.contains("SQL_SELECT_CLAUSE(selectERROR_ELEMENT())"), tree);
-    assertTrue(tree.contains("ERROR_ELEMENT(SQL_GENERIC_ELEMENT(c))"), tree);
-    assertTrue(tree.contains("SQL_GENERIC_ELEMENT(x)ERROR_ELEMENT())ERROR_ELEMENT())SQL_STATEMENT_BLOCK(;"), tree);
-    assertTrue(tree.endsWith("SQL_PARENTHESIZED_EXPRESSION((SQL_NUMERIC_LITERAL(1)ERROR_ELEMENT())))))"), tree);
+    String tree = tree(read(SqlDialectsUtil.GENERIC, "select from t; select a b c; x ) ; select (1").getNode());
+    assertTrue(tree.contains("SELECT_CLAUSE(selectERROR_ELEMENT())"), tree);
+    assertTrue(tree.contains("ERROR_ELEMENT(GENERIC_ELEMENT(c))"), tree);
+    assertTrue(tree.contains("GENERIC_ELEMENT(x)ERROR_ELEMENT())ERROR_ELEMENT())STATEMENT_BLOCK(;"), tree);
+    assertTrue(tree.endsWith("PARENTHESIZED_EXPRESSION((NUMERIC_LITERAL(1)ERROR_ELEMENT())))))"), tree);
   }
 
   @Test
@@ -93,7 +90,7 @@ class SqlGeneratedParserUtilTest {
     assertTrue(isOn(b, 0, "m"));
     assertTrue(clearOn(b, 0, "m"));
     assertFalse(isOn(b, 0, "m"));
-    assertEquals("SQL_FILE(ERROR_ELEMENT()x)", finish(b));
+    assertEquals("FILE(ERROR_ELEMENT()x)", finish(b));
     assertFalse(withCleared(builder(SqlDialectsUtil.GENERIC, ""), 0, "m", TRUE_CONDITION, FAIL));
   }
 
@@ -122,7 +119,7 @@ class SqlGeneratedParserUtilTest {
     PsiBuilder b = builder(SqlDialectsUtil.POSTGRES, "select");
     assertFalse(consumeExceptionName(b, 0));
     assertEquals("<exception name> expected, got 'select'", ErrorState.get(b).getExpected(b));
-    ErrorState.get(b).completionState = new CompletionState(0);
+    ErrorState.get(b).completionState = new Object();
     ErrorState.get(b).variants.clear();
     assertFalse(consumeWellKnownTokens(b, names, "<exception name>"));
     assertEquals(names.size(), ErrorState.get(b).variants.size());
@@ -133,9 +130,8 @@ class SqlGeneratedParserUtilTest {
 
   @Test
   void optReferenceDotTailRetypesTheReference() {
-    assertEquals("SQL_SELECT_CLAUSE(select*,SQL_TABLE_REFERENCE(s.t).*,SQL_COLUMN_REFERENCE(s.x))",
-                 tree(read(SqlDialectsUtil.GENERIC, "select *, s.t.*, s.x").getNode().getChildren()[0].getChildren()[0]
-                        .getChildren()[0]).replace(" ", ""));
+    assertTrue(tree(read(SqlDialectsUtil.GENERIC, "select *, s.t.*, s.x").getNode())
+                 .contains("SELECT_CLAUSE(select*,TABLE_REFERENCE(s.t).*,COLUMN_REFERENCE(s.x))"));
   }
 
   @Test
@@ -160,14 +156,14 @@ class SqlGeneratedParserUtilTest {
   @Test
   void parseSimpleExpressionCodes() {
     String[] texts = {"a + 1", "@v", "-a", "(1, 2)", "1, b", "'s' 't'", "f(1)", "s.c", "1"};
-    String[] trees = {"SQL_BINARY_EXPRESSION", "SQL_VARIABLE_REFERENCE", "SQL_EXPRESSION", "SQL_EXPRESSION_LIST",
-      "SQL_EXPRESSION_LIST", "SQL_STRING_LITERAL_CONCATENATION", "SQL_FUNCTION_CALL", "SQL_COLUMN_REFERENCE"};
+    String[] trees = {"BINARY_EXPRESSION", "VARIABLE_REFERENCE", "EXPRESSION", "EXPRESSION_LIST", "EXPRESSION_LIST",
+      "STRING_LITERAL_CONCATENATION", "FUNCTION_CALL", "COLUMN_REFERENCE"};
     for (int code = 0; code < texts.length; code++) {
       PsiBuilder b = builder(SqlDialectsUtil.MYSQL, texts[code]);
       boolean parsed = parseSimpleExpression(b, 0, code);
       assertEquals(code < trees.length, parsed, texts[code]);
       assertEquals(code < trees.length, b.eof(), texts[code]);
-      if (parsed) assertTrue(finish(b).startsWith("SQL_FILE(" + trees[code] + "("), texts[code]);
+      if (parsed) assertTrue(finish(b).startsWith("FILE(" + trees[code] + "("), texts[code]);
     }
     PsiBuilder b = builder(SqlDialectsUtil.GENERIC, "from");
     assertFalse(parseSimpleExpression(b, 0, 0));

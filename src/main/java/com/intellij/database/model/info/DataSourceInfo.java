@@ -1,5 +1,5 @@
 package com.intellij.database.model.info;
 
-public interface DataSourceInfo extends DatabaseConnectionInfo, DatabaseElementInfo {
+public interface DataSourceInfo extends DatabaseConnectionInfo {
   String getUniqueId();
 }

@@ -4,8 +4,6 @@ import com.intellij.database.model.TableType;
 
 import java.util.List;
 
-import org.jetbrains.annotations.Nullable;
-
 public interface DatabaseTableLongInfo extends DatabaseElementInfo {
   String getSchema();
 
@@ -13,9 +11,7 @@ public interface DatabaseTableLongInfo extends DatabaseElementInfo {
 
   List<? extends DatabaseColumnInfo> getColumns();
 
-  @Nullable
   DatabaseTableKeyInfo getPrimaryKey();
 
-  @Nullable
   TableType getTableType();
 }

@@ -142,12 +142,16 @@ public class AddTableDialog extends DialogWrapper {
         item.getNameEditor().setText("column_" + count);
       }
     };
-    // Preset columns get no change listener. Edits made to them do not update the preview until
-    // some other change does.
     for (String columnName : myColumnNames) {
       DatabaseColumnPanel item = new DatabaseColumnPanel(myProject, myDialect, myDataSource);
       item.getNameEditor().setText(columnName);
       myColumnModel.addRow(item);
+      item.addListener(new DatabaseDialogsHelper.DocAdapter() {
+        @Override
+        public void processChangeImpl() {
+          updatePreview();
+        }
+      });
     }
     // createQuery() runs while the name field is still null. createTable() falls back to an empty
     // table name for exactly this case.
@@ -178,6 +182,16 @@ public class AddTableDialog extends DialogWrapper {
       @Override
       protected boolean canBeEmpty() {
         return true;
+      }
+
+      @Override
+      protected JComponent getRowComponent(int row) {
+        return myColumnModel.getItem(row).getMainPanel();
+      }
+
+      @Override
+      protected JComponent getPreferredFocusedComponent(int row) {
+        return myColumnModel.getItem(row).getPreferredFocusedComponent();
       }
     };
 

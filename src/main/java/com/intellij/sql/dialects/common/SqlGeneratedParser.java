@@ -10,7 +10,6 @@ import static com.intellij.sql.psi.SqlTokens.*;
 /**
  * The statement grammar common to the SQL dialects, in the form of a generated parser.
  */
-@SuppressWarnings({"SimplifiableIfStatement", "UnusedAssignment"})
 public class SqlGeneratedParser {
   public static final TokenSet[] EXTENDS_SETS_ = new TokenSet[]{
     create_token_set_(SQL_BINARY_EXPRESSION, SQL_EXPRESSION, SQL_EXPRESSION_LIST, SQL_FUNCTION_CALL, SQL_NUMERIC_LITERAL,
@@ -23,7 +22,7 @@ public class SqlGeneratedParser {
     boolean r, p;
     PsiBuilder.Marker m = enter_section_(b, l, _NONE_, null);
     r = consumeToken(b, SQL_AS);
-    p = r; // pin = 1
+    p = r;
     r = parseIdentifier(b, l + 1);
     exit_section_(b, l, m, null, r, p, null);
     return r || p;
@@ -58,7 +57,7 @@ public class SqlGeneratedParser {
     boolean r, p;
     PsiBuilder.Marker m = enter_section_(b, l, _NONE_, null);
     r = consumeToken(b, SQL_FROM);
-    p = r; // pin = 1
+    p = r;
     r = r && table_reference(b, l + 1);
     while (r && consumeToken(b, SQL_COMMA)) r = table_reference(b, l + 1);
     if (r) where_clause(b, l + 1);
@@ -106,7 +105,7 @@ public class SqlGeneratedParser {
     boolean r, p;
     PsiBuilder.Marker m = enter_section_(b, l, _NONE_, null);
     r = consumeToken(b, SQL_SELECT);
-    p = r; // pin = 1
+    p = r;
     if (r && !consumeToken(b, SQL_DISTINCT)) consumeToken(b, SQL_ALL);
     r = r && select_item(b, l + 1);
     while (r && consumeToken(b, SQL_COMMA)) r = select_item(b, l + 1);
@@ -121,7 +120,7 @@ public class SqlGeneratedParser {
     boolean r, p;
     PsiBuilder.Marker m = enter_section_(b, l, _NONE_, null);
     r = consumeToken(b, SQL_INTO);
-    p = r; // pin = 1
+    p = r;
     r = r && parseReference(b, l + 1, SQL_TABLE_REFERENCE);
     while (r && consumeToken(b, SQL_COMMA)) r = parseReference(b, l + 1, SQL_TABLE_REFERENCE);
     exit_section_(b, l, m, SQL_SELECT_INTO_CLAUSE, r, p, null);
@@ -202,7 +201,7 @@ public class SqlGeneratedParser {
     boolean r, p;
     PsiBuilder.Marker m = enter_section_(b, l, _NONE_, null);
     r = consumeToken(b, SQL_WHERE);
-    p = r; // pin = 1
+    p = r;
     r = r && parseSimpleExpression(b, l + 1, 0);
     exit_section_(b, l, m, SQL_WHERE_CLAUSE, r, p, null);
     return r || p;

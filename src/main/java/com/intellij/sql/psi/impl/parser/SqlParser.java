@@ -15,9 +15,8 @@ import com.intellij.sql.psi.SqlTokens;
 import com.intellij.sql.psi.impl.SqlKeywordTokenType;
 
 /**
- * The SQL parser of a dialect: the statements come from the generated grammar, the expressions,
- * references and literals from the hand-written methods here. The methods without a builder
- * argument work on the builder of the parse in progress.
+ * The SQL parser of a dialect: statements from the generated grammar, expressions from here.
+ * The methods without a builder argument work on the builder of the parse in progress.
  */
 public class SqlParser implements PsiParser, SqlTokens, SqlCompositeElementTypes {
   /** Binary operators by precedence, lowest first. */
@@ -108,10 +107,10 @@ public class SqlParser implements PsiParser, SqlTokens, SqlCompositeElementTypes
   }
 
   public boolean parseLValueExpression(PsiBuilder b, int l) {
-    return parseParameterOrVariableReference(b, true) || parseReferenceExpressionOrVariable(b, SQL_COLUMN_REFERENCE);
+    return parseReferenceExpressionOrVariable(b, SQL_COLUMN_REFERENCE);
   }
 
-  /** '(' expression ')', a subquery in brackets, or with a list allowed, '(' expression, ... ')'. */
+  /** '(' expression ')', '(' subquery ')', or with a list allowed '(' expression, ... ')'. */
   public boolean parseParenthesizedExpression(PsiBuilder b, int l, boolean allowParameters, boolean allowList) {
     if (b.getTokenType() != SQL_LEFT_PAREN) return false;
     PsiBuilder.Marker m = b.mark();
@@ -189,10 +188,7 @@ public class SqlParser implements PsiParser, SqlTokens, SqlCompositeElementTypes
     return allowParameters && b.getTokenType() == SQL_PARAMETER && mark(b, SQL_PARAMETER_REFERENCE);
   }
 
-  /**
-   * An operator for the operator type (NOT IN, NOT LIKE and IS NOT as one), else a variable or
-   * parameter, else a dotted name of identifiers as the given type.
-   */
+  /** An operator (NOT IN, NOT LIKE, IS NOT as one) for the operator type, else a variable or parameter, else a dotted name. */
   public boolean parseReferenceExpressionOrVariable(PsiBuilder b, SqlReferenceElementType type) {
     PsiBuilder.Marker m = b.mark();
     if (type == SQL_OPERATOR_REFERENCE) {
@@ -240,7 +236,7 @@ public class SqlParser implements PsiParser, SqlTokens, SqlCompositeElementTypes
     return isIdentifier(myBuilder.getTokenType(), true, true, false) && consume(myBuilder, myBuilder.getTokenType());
   }
 
-  /** Takes a statement separator of the dialect; with mark, the context remembers whether one was there. */
+  /** With mark, the context remembers whether a separator was there. */
   public boolean parseStatementSeparatorAndMark(boolean mark) {
     boolean separator = myLanguage.getStatementSeparators().contains(myBuilder.getTokenType());
     if (separator) myBuilder.advanceLexer();
@@ -284,7 +280,6 @@ public class SqlParser implements PsiParser, SqlTokens, SqlCompositeElementTypes
       return myStatementSeparatorParsed;
     }
 
-    /** The arguments of the function call parsed last. */
     public int getArgumentCount() {
       return myArgumentCount;
     }

@@ -3,9 +3,6 @@ package com.intellij.sql.psi.impl.support;
 import com.intellij.lang.BracePair;
 import com.intellij.sql.psi.SqlTokens;
 
-/**
- * The brackets of SQL that must pair up.
- */
 public class SqlPairedBraceMatcher {
-  public static final BracePair[] PAIRS = {new BracePair(SqlTokens.SQL_LEFT_PAREN, SqlTokens.SQL_RIGHT_PAREN, true)};
+  public static final BracePair[] PAIRS = {new BracePair(SqlTokens.SQL_LEFT_PAREN, SqlTokens.SQL_RIGHT_PAREN)};
 }
