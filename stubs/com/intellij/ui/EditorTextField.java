@@ -12,7 +12,7 @@ import javax.swing.*;
 
 public class EditorTextField extends JPanel implements EditorEx {
   private final Document myDocument;
-  private final JTextField myField = new JTextField();
+  private final JTextField myField = new JTextField(10);
   private boolean mySyncing;
 
   public EditorTextField() {

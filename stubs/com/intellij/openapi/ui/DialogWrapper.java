@@ -13,14 +13,14 @@ public abstract class DialogWrapper {
   public static final int CANCEL_EXIT_CODE = 1;
   private boolean myModal = true;
   private String myTitle;
-  private String myErrorText;
+  private final JLabel myErrorLabel = new JLabel();
   private int myExitCode = CANCEL_EXIT_CODE;
   private JPanel myContentPanel;
   private JDialog myWindow;
   private final Action myOKAction = new AbstractAction("OK") {
     public void actionPerformed(ActionEvent e) {
       ValidationInfo info = doValidate();
-      myErrorText = info == null ? null : info.message;
+      myErrorLabel.setText(info == null ? null : info.message);
       if (info == null) {
         doOKAction();
       }
@@ -50,6 +50,8 @@ public abstract class DialogWrapper {
       myContentPanel.add(center);
     }
     JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+    myErrorLabel.setForeground(Color.RED);
+    buttons.add(myErrorLabel);
     for (Action action : createActions()) {
       buttons.add(new JButton(action));
     }
@@ -83,7 +85,7 @@ public abstract class DialogWrapper {
   }
 
   public String getErrorText() {
-    return myErrorText;
+    return myErrorLabel.getText();
   }
 
   protected void doOKAction() {

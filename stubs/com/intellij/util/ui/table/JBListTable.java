@@ -45,12 +45,15 @@ public abstract class JBListTable {
   }
 
   private void updateRowHeights(JTable table) {
+    int width = 450;
     for (int i = 0; i < table.getRowCount(); i++) {
-      int height = getRowComponent(i).getPreferredSize().height;
-      if (height > 0 && table.getRowHeight(i) != height) {
-        table.setRowHeight(i, height);
+      Dimension size = getRowComponent(i).getPreferredSize();
+      width = Math.max(width, size.width);
+      if (size.height > 0 && table.getRowHeight(i) != size.height) {
+        table.setRowHeight(i, size.height);
       }
     }
+    table.setPreferredScrollableViewportSize(new Dimension(width, 400));
   }
 
   private class RowEditor extends AbstractCellEditor implements TableCellEditor {
