@@ -3,28 +3,20 @@ package example;
 import com.intellij.database.access.DatabaseCredentials;
 import com.intellij.database.dataSource.*;
 import com.intellij.database.datagrid.DataConsumer;
-import com.intellij.database.model.info.DatabaseColumnInfo;
-import com.intellij.database.model.info.DatabaseTableLongInfo;
-import com.intellij.database.psi.DbDataSourceElement;
-import com.intellij.database.psi.DbPsiFacade;
-import com.intellij.database.psi.DbSchemaElement;
+import com.intellij.database.model.info.*;
+import com.intellij.database.psi.*;
 import com.intellij.database.run.ConsoleDataRequest;
 import com.intellij.database.util.DbSqlUtil;
 import com.intellij.database.view.ui.AddTableDialog;
 import com.intellij.openapi.project.Project;
-import com.intellij.openapi.util.PasswordUtil;
-import com.intellij.openapi.util.Pair;
+import com.intellij.openapi.util.*;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.sql.database.SqlDataSource;
 import com.intellij.sql.dialects.SqlLanguageDialect;
-import com.intellij.sql.psi.SqlDialectsUtil;
-import com.intellij.sql.psi.SqlFile;
-import com.intellij.sql.psi.SqlPsiFacade;
-import com.intellij.sql.psi.SqlTableType;
+import com.intellij.sql.psi.*;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import javax.swing.JOptionPane;
 

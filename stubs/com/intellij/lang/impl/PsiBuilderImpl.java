@@ -143,10 +143,6 @@ public class PsiBuilderImpl extends UserDataHolderBase implements PsiBuilder {
       myStart = start;
     }
 
-    public IElementType getTokenType() {
-      return myType;
-    }
-
     /** Retypes a marker that is already done. */
     public void remapTokenType(IElementType type) {
       myType = type;

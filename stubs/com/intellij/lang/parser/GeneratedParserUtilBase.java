@@ -74,7 +74,6 @@ public class GeneratedParserUtilBase {
   public static PsiBuilder.Marker enter_section_(PsiBuilder builder, int level, int modifiers, String frameName) {
     ErrorState state = ErrorState.get(builder);
     Frame frame = new Frame();
-    frame.level = level;
     frame.offset = builder.getCurrentOffset();
     frame.variantCount = state.variants.size();
     frame.name = frameName;
@@ -157,7 +156,6 @@ public class GeneratedParserUtilBase {
 
   public static class Frame {
     public int offset;
-    public int level;
     public int variantCount;
     public String name;
   }

@@ -26,10 +26,6 @@ public class ComponentWithBrowseButton<Comp extends JComponent> extends JPanel {
     return myComponent;
   }
 
-  public JButton getButton() {
-    return myButton;
-  }
-
   public void addActionListener(ActionListener listener) {
     myButton.addActionListener(listener);
   }

@@ -25,12 +25,13 @@ class SqlGeneratedParserUtilTest {
     return SqlPsiFacade.getInstance(new Project("test")).createSqlReader().getReadOnlyPsi(dialect, text);
   }
 
-  /** The composite nodes of the tree as TYPE(children) without "SQL_", with the leaves' text, no spaces. */
+  /** The composite nodes as TYPE<error>(children) without "SQL_", with the leaves' text, no spaces. */
   static String tree(ASTNode node) {
     if (!(node.getElementType() instanceof SqlCompositeElementType) && node.getElementType() != TokenType.ERROR_ELEMENT) {
       return node.getText().trim();
     }
-    StringBuilder sb = new StringBuilder(node.getElementType().toString().replace("SQL_", "") + "(");
+    String error = node.getErrorDescription() == null ? "" : "<" + node.getErrorDescription() + ">";
+    StringBuilder sb = new StringBuilder(node.getElementType().toString().replace("SQL_", "") + error + "(");
     for (ASTNode child : node.getChildren()) sb.append(tree(child));
     return sb + ")";
   }
@@ -69,10 +70,10 @@ class SqlGeneratedParserUtilTest {
   @Test
   void reportsErrorsAndKeepsGoing() {
     String tree = tree(read(SqlDialectsUtil.GENERIC, "select from t; select a b c; x ) ; select (1").getNode());
-    assertTrue(tree.contains("SELECT_CLAUSE(selectERROR_ELEMENT())"), tree);
-    assertTrue(tree.contains("ERROR_ELEMENT(GENERIC_ELEMENT(c))"), tree);
-    assertTrue(tree.contains("GENERIC_ELEMENT(x)ERROR_ELEMENT())ERROR_ELEMENT())STATEMENT_BLOCK(;"), tree);
-    assertTrue(tree.endsWith("PARENTHESIZED_EXPRESSION((NUMERIC_LITERAL(1)ERROR_ELEMENT())))))"), tree);
+    assertTrue(tree.contains("SELECT_CLAUSE(selectERROR_ELEMENT<DISTINCT, ALL, *, <reference>, <expression> expected, got 'from'>())"));
+    assertTrue(tree.contains("ERROR_ELEMENT<,, <statement separator> expected, got 'c'>(GENERIC_ELEMENT(c))"), tree);
+    assertTrue(tree.contains("GENERIC_ELEMENT(x)ERROR_ELEMENT<<statement separator> expected, got ')'>())ERROR_ELEMENT<unbalanced ')'>())"));
+    assertTrue(tree.endsWith("(NUMERIC_LITERAL(1)ERROR_ELEMENT<')' expected, got end of file>())))))"), tree);
   }
 
   @Test
@@ -90,7 +91,7 @@ class SqlGeneratedParserUtilTest {
     assertTrue(isOn(b, 0, "m"));
     assertTrue(clearOn(b, 0, "m"));
     assertFalse(isOn(b, 0, "m"));
-    assertEquals("FILE(ERROR_ELEMENT()x)", finish(b));
+    assertEquals("FILE(ERROR_ELEMENT<could not clear inactive mode 'other' at offset 0>()x)", finish(b));
     assertFalse(withCleared(builder(SqlDialectsUtil.GENERIC, ""), 0, "m", TRUE_CONDITION, FAIL));
   }
 

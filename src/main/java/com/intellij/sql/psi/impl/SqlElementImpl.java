@@ -8,6 +8,7 @@ import com.intellij.openapi.util.UserDataHolderBase;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.TokenType;
+import com.intellij.psi.tree.IElementType;
 import com.intellij.sql.psi.SqlCompositeElementType;
 
 import java.util.ArrayList;
@@ -25,16 +26,12 @@ public class SqlElementImpl extends UserDataHolderBase implements PsiElement {
   public SqlElementImpl(ASTNode node) {
     myNode = node;
     for (ASTNode child : node.getChildren()) {
-      if (child.getElementType() instanceof SqlCompositeElementType) {
-        SqlElementImpl psi = (SqlElementImpl)((SqlCompositeElementType)child.getElementType()).createPsiElement(child);
-        psi.myParent = this;
-        myChildren.add(psi);
-      }
-      else if (child.getElementType() == TokenType.ERROR_ELEMENT) {
-        SqlElementImpl psi = new SqlElementImpl(child);
-        psi.myParent = this;
-        myChildren.add(psi);
-      }
+      IElementType type = child.getElementType();
+      if (!(type instanceof SqlCompositeElementType) && type != TokenType.ERROR_ELEMENT) continue;
+      SqlElementImpl psi = type == TokenType.ERROR_ELEMENT ? new SqlElementImpl(child)
+                                                           : (SqlElementImpl)((SqlCompositeElementType)type).createPsiElement(child);
+      psi.myParent = this;
+      myChildren.add(psi);
     }
   }
 
