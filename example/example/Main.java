@@ -85,7 +85,7 @@ public class Main {
         DataSourceSslConfiguration ssl = mysql.getSslCfg();
         Pair<String, String> secrets = configurable.getSecretService().getSshCredentials(project, mysql);
         System.out.println("SSH: " + (ssh == null ? "none" : (ssh.isEnabled() ? "on " : "off ") + ssh.getUser() + "@" + ssh.getProxyHost() + ":" +
-                                                             ssh.getProxyPort() + " key " + ssh.getPrivateKeyPath() + ", " + ssh.getSecretStorage()));
+                                                             ssh.getProxyPort() + (ssh.isUsePassword() ? " password, " : " key " + ssh.getPrivateKeyPath() + ", ") + ssh.getSecretStorage()));
         System.out.println("SSL: " + (ssl == null ? "none" : (ssl.myEnabled ? "on " : "off ") + ssl.myCaCertPath + " " + ssl.myClientCertPath + " " +
                                                              ssl.myClientKeyPath));
         System.out.println("credentials: '" + secrets.first + "', '" + secrets.second + "'");
