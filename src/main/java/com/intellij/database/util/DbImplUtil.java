@@ -1,15 +1,13 @@
 package com.intellij.database.util;
 
-import com.intellij.database.DatabaseFamilyId;
 import com.intellij.database.dialects.*;
 import com.intellij.database.psi.DbElement;
+import com.intellij.sql.dialects.SqlLanguageDialect;
 
 public class DbImplUtil {
+  /** The dialect of the SQL dialect that serves the element's data source, else the generic one. */
   public static DatabaseDialectEx getDatabaseDialect(DbElement element) {
-    return switch (DatabaseFamilyId.forDataSource(element.getDataSource())) {
-      case MYSQL -> MysqlDialect.INSTANCE;
-      case POSTGRES -> PostgresDialect.INSTANCE;
-      default -> GenericDialect.INSTANCE;
-    };
+    SqlLanguageDialect dialect = DbSqlUtil.guessSqlDialect(element.getDataSource());
+    return dialect == null ? GenericDialect.INSTANCE : (DatabaseDialectEx)dialect.getDatabaseDialect();
   }
 }
