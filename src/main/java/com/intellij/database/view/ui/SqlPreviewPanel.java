@@ -3,6 +3,7 @@ package com.intellij.database.view.ui;
 import com.intellij.database.dialects.DatabaseDialect;
 import com.intellij.database.psi.DbDataSourceElement;
 import com.intellij.database.util.DbSqlUtil;
+import com.intellij.lang.Language;
 import com.intellij.openapi.project.Project;
 
 import java.awt.BorderLayout;
@@ -19,7 +20,7 @@ import javax.swing.KeyStroke;
  */
 public class SqlPreviewPanel extends JPanel {
   private final Project myProject;
-  private final DatabaseDialect myDialect;
+  private final Language myLanguage;
   private final JEditorPane myPane = new JEditorPane("text/html", "");
   private String myQuery;
 
@@ -27,7 +28,7 @@ public class SqlPreviewPanel extends JPanel {
                          final Runnable onCancel) {
     super(new BorderLayout());
     myProject = project;
-    myDialect = dialect;
+    myLanguage = DbSqlUtil.getSqlDialect(dialect);
     myPane.setEditable(false);
     myPane.getInputMap().put(KeyStroke.getKeyStroke("ESCAPE"), "cancel");
     myPane.getActionMap().put("cancel", new AbstractAction() {
@@ -45,6 +46,6 @@ public class SqlPreviewPanel extends JPanel {
 
   public void updatePreview(String query) {
     myQuery = query;
-    myPane.setText("<html><pre>" + DbSqlUtil.sql2Html(myProject, DbSqlUtil.getSqlDialect(myDialect), query) + "</pre></html>");
+    myPane.setText("<html><pre>" + DbSqlUtil.sql2Html(myProject, myLanguage, query) + "</pre></html>");
   }
 }

@@ -58,7 +58,10 @@ public class SqlLexer extends Lexer implements SqlTokens {
   }
 
   private boolean startsWith(String s) {
-    return myBuffer.length() >= myStart + s.length() && myBuffer.subSequence(myStart, myStart + s.length()).toString().equals(s);
+    for (int i = 0; i < s.length(); i++) {
+      if (at(myStart + i) != s.charAt(i)) return false;
+    }
+    return true;
   }
 
   private boolean isWordPart(char c) {
