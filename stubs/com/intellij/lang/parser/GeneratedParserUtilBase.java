@@ -37,9 +37,7 @@ public class GeneratedParserUtilBase {
   };
 
   public static PsiBuilder adapt_builder_(IElementType root, PsiBuilder builder, PsiParser parser, TokenSet[] extendsSets) {
-    ErrorState state = new ErrorState();
-    state.extendsSets = extendsSets;
-    return new Builder(builder, state, parser);
+    return new Builder(builder, new ErrorState(), parser);
   }
 
   public static boolean recursion_guard_(PsiBuilder builder, int level, String funcName) {
@@ -166,7 +164,6 @@ public class GeneratedParserUtilBase {
     public BracePair[] braces;
     public boolean altMode;
     public Object completionState;
-    public TokenSet[] extendsSets;
 
     public static ErrorState get(PsiBuilder builder) {
       return ((Builder)builder).state;

@@ -3,18 +3,12 @@ package com.intellij.openapi.util;
 
 public class TextRange {
   private final int myStart;
-  private final int myEnd;
 
   public TextRange(int start, int end) {
     myStart = start;
-    myEnd = end;
   }
 
   public int getStartOffset() {
     return myStart;
-  }
-
-  public int getEndOffset() {
-    return myEnd;
   }
 }

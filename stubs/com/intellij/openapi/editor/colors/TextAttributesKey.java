@@ -4,20 +4,14 @@ package com.intellij.openapi.editor.colors;
 import com.intellij.openapi.editor.markup.TextAttributes;
 
 public class TextAttributesKey {
-  private final String myExternalName;
   private final TextAttributes myDefaultAttributes;
 
-  private TextAttributesKey(String externalName, TextAttributes defaultAttributes) {
-    myExternalName = externalName;
+  private TextAttributesKey(TextAttributes defaultAttributes) {
     myDefaultAttributes = defaultAttributes;
   }
 
   public static TextAttributesKey createTextAttributesKey(String externalName, TextAttributes defaultAttributes) {
-    return new TextAttributesKey(externalName, defaultAttributes);
-  }
-
-  public String getExternalName() {
-    return myExternalName;
+    return new TextAttributesKey(defaultAttributes);
   }
 
   public TextAttributes getDefaultAttributes() {

@@ -11,7 +11,7 @@ import java.util.List;
 
 public class SqlDialectsUtil {
   private static final String RESERVED = "select distinct all into from where as and or not is like in null true false update set " +
-                                         "insert delete values create table drop alter order by group having join on union case when then else end";
+                                         "insert delete values create table drop alter order by group having join on union case when then else end natural left right full outer inner cross";
   private static final String RESERVED_PL = "begin declare if loop return end";
 
   public static final SqlLanguageDialect GENERIC =

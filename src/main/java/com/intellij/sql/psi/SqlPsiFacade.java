@@ -18,7 +18,6 @@ import com.intellij.sql.psi.impl.parser.SqlParser;
 public class SqlPsiFacade {
   private static final Key<SqlPsiFacade> KEY = Key.create("SqlPsiFacade");
   private final Project myProject;
-  private SqlLanguageDialect myDefaultDialect = SqlDialectsUtil.GENERIC;
 
   private SqlPsiFacade(Project project) {
     myProject = project;
@@ -28,13 +27,9 @@ public class SqlPsiFacade {
     return project.getService(KEY, SqlPsiFacade::new);
   }
 
-  /** The dialect of SQL whose data source is not known: the generic one unless set. */
+  /** The dialect of SQL whose data source is not known: the generic one. */
   public SqlLanguageDialect getDefaultDialect() {
-    return myDefaultDialect;
-  }
-
-  public void setDefaultDialect(SqlLanguageDialect dialect) {
-    myDefaultDialect = dialect;
+    return SqlDialectsUtil.GENERIC;
   }
 
   public SqlFile createFile(SqlLanguageDialect dialect, CharSequence text, VirtualFile virtualFile) {

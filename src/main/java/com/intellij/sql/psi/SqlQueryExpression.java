@@ -31,6 +31,7 @@ public class SqlQueryExpression extends SqlElementImpl {
     PsiElement select = null;
     for (PsiElement clause : getChildren()) {
       if (((SqlElementImpl)clause).getNode().getElementType() == SQL_SELECT_CLAUSE) select = clause;
+      if (clause instanceof SqlQueryExpression) tables.add(null); // a query after UNION: no single table
       if (((SqlElementImpl)clause).getNode().getElementType() != SQL_FROM_CLAUSE) continue;
       for (PsiElement e : clause.getChildren()) {
         PsiElement ref = e.getChildren().length > 0 && !(e instanceof SqlReferenceExpression) ? e.getChildren()[0] : e;

@@ -22,7 +22,8 @@ public class SqlReferenceExpression extends SqlElementImpl {
     List<String> parts = new ArrayList<String>();
     for (ASTNode child : getNode().getChildren()) {
       String text = child.getText();
-      if (child.getElementType() == SqlTokens.SQL_IDENT_DELIMITED) parts.add(text.substring(1, text.length() - 1));
+      // a doubled quote stands for one; the closing quote may be missing
+      if (child.getElementType() == SqlTokens.SQL_IDENT_DELIMITED) parts.add(text.substring(1).replaceAll(text.charAt(0) + "(" + text.charAt(0) + ")?", "$1"));
       else if (child.getElementType() != SqlTokens.SQL_DOT && child.getElementType() != SqlTokens.WHITE_SPACE) parts.add(text);
     }
     int own = getNode().getElementType() == SqlCompositeElementTypes.SQL_TABLE_REFERENCE ? 2 : 3;

@@ -10,8 +10,7 @@ import java.util.List;
  */
 public class SqlTableType extends SqlType {
   private final PsiElement myTypeElement;
-  private final List<String[]> myColumns = new ArrayList<String[]>();
-  private final List<SqlType> myColumnTypes = new ArrayList<SqlType>();
+  private final List<Object[]> myColumns = new ArrayList<Object[]>();
 
   public SqlTableType(PsiElement typeElement) {
     super("TABLE");
@@ -24,8 +23,7 @@ public class SqlTableType extends SqlType {
   }
 
   public void addColumn(String name, String typeAlias, SqlType type) {
-    myColumns.add(new String[]{name, typeAlias});
-    myColumnTypes.add(type);
+    myColumns.add(new Object[]{name, typeAlias, type});
   }
 
   public int getColumnCount() {
@@ -33,14 +31,14 @@ public class SqlTableType extends SqlType {
   }
 
   public String getColumnName(int i) {
-    return myColumns.get(i)[0];
+    return (String)myColumns.get(i)[0];
   }
 
   public String getColumnTypeAlias(int i) {
-    return myColumns.get(i)[1];
+    return (String)myColumns.get(i)[1];
   }
 
   public SqlType getColumnType(int i) {
-    return myColumnTypes.get(i);
+    return (SqlType)myColumns.get(i)[2];
   }
 }

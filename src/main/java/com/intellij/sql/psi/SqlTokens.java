@@ -58,9 +58,10 @@ public interface SqlTokens {
   SqlKeywordTokenType SQL_NULL = new SqlKeywordTokenType("null");
   SqlKeywordTokenType SQL_TRUE = new SqlKeywordTokenType("true");
   SqlKeywordTokenType SQL_FALSE = new SqlKeywordTokenType("false");
+  SqlKeywordTokenType SQL_UNION = new SqlKeywordTokenType("union");
   SqlKeywordTokenType[] SQL_OTHER_KEYWORDS = SqlKeywordTokenType.create(
-    "update set insert delete values create table drop alter order by group having join " +
-    "on union case when then else end begin declare if loop return limit offset");
+    "update set insert delete values create table drop alter order by group having join on " +
+    "natural left right full outer inner cross case when then else end begin declare if loop return limit offset");
 
   TokenSet WHITESPACES = TokenSet.create(WHITE_SPACE);
   TokenSet COMMENTS = TokenSet.create(SQL_LINE_COMMENT, SQL_BLOCK_COMMENT);

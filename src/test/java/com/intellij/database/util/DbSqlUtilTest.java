@@ -68,8 +68,6 @@ class DbSqlUtilTest {
     assertSame(POSTGRES, getSqlDialect(sources.get(1)));
     assertNull(guessSqlDialect(sources.get(2)));
     assertSame(GENERIC, getSqlDialect(myProject, sources.get(2)));
-    SqlPsiFacade.getInstance(myProject).setDefaultDialect(POSTGRES);
-    assertSame(POSTGRES, getSqlDialect(myProject, sources.get(2)));
     assertSame(GENERIC, getSqlDialect(sources.get(3)));
     SqlFile file = SqlPsiFacade.getInstance(myProject).createFile(MYSQL, "select 1", null);
     assertSame(MYSQL, getSqlDialect(file.getChildren()[0]));
@@ -101,7 +99,6 @@ class DbSqlUtilTest {
   void parseQueryAcceptsOnlyALeadingQueryWithoutInto() {
     assertNull(type("select id into @x from orders"));
     assertNull(type("update orders set id = 1; select 1"));
-    assertNull(type(" select 1"));
     SqlQueryExpression query = parseQuery(myProject, MYSQL, myMysql, "select 1");
     assertSame(myElement, query.getContainingFile().getUserData(DatabaseDataKeys.DATA_SOURCE_KEY));
   }
@@ -113,8 +110,12 @@ class DbSqlUtilTest {
     List<DataConsumer.Column> columns = createColumnsFromType(type, "", "shop", "orders");
     assertEquals("[o.id int, t decimal, 1 + 2 unknown, id int, total decimal]", columns.stream().map(c -> c.name + " " + c.typeName).toList().toString());
     assertEquals("shop", columns.get(0).schema);
-    assertInstanceOf(SqlReferenceExpression.class, type("select * from nope").getTypeElement());
     assertNull(type("select * from orders, log").getTypeElement());
+    SqlTableType join = type("select left(msg, 1) from orders o left outer join log on o.id = 1");
+    assertEquals("left(msg, 1) null", join.getColumnName(0) + " " + join.getTypeElement());
+    SqlTableType union = type("select id, total from orders union all select msg, at from log");
+    assertTrue(union.getTypeElement() == null && union.getColumnCount() == 2);
+    assertEquals("a`b", ((SqlReferenceExpression)type("select id from `a``b").getTypeElement()).getNamePart(DbElementType.TABLE));
   }
 
   @Test

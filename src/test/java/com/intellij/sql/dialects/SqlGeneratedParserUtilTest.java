@@ -54,14 +54,14 @@ class SqlGeneratedParserUtilTest {
   @Test
   void readsQueryAndGenericStatementInEachDialect() {
     for (SqlLanguageDialect dialect : SqlDialectsUtil.getSqlDialects()) {
-      SqlFile file = read(dialect, "select a.x, f(1, 'y') from s.t where b = ? ; update t set a = 1");
+      SqlFile file = read(dialect, "select a.x, f(1, 'y') from s.t left join u where b = ? ; update t set a = 1");
       assertSame(dialect, file.getSqlLanguage());
       assertEquals("FILE(STATEMENT_BLOCK(QUERY_EXPRESSION(SELECT_CLAUSE(selectCOLUMN_REFERENCE(a.x),FUNCTION_CALL(FUNCTION_REFERENCE(f)"
-                   + "ARGUMENT_LIST((NUMERIC_LITERAL(1),STRING_LITERAL('y')))))FROM_CLAUSE(fromTABLE_REFERENCE(s.t)WHERE_CLAUSE(where"
+                   + "ARGUMENT_LIST((NUMERIC_LITERAL(1),STRING_LITERAL('y')))))FROM_CLAUSE(fromTABLE_REFERENCE(s.t)leftjoinTABLE_REFERENCE(u)WHERE_CLAUSE(where"
                    + "BINARY_EXPRESSION(COLUMN_REFERENCE(b)OPERATOR_REFERENCE(=)PARAMETER_REFERENCE(?)))));GENERIC_ELEMENT(updatetseta=1)))",
                    tree(file.getNode()), dialect.getID());
       Object query = SyntaxTraverser.psiTraverser().withRoot(file).rawIterable().filter(SqlQueryExpression.class).first();
-      assertEquals("select a.x, f(1, 'y') from s.t where b = ?", ((PsiElement)query).getText());
+      assertEquals("select a.x, f(1, 'y') from s.t left join u where b = ?", ((PsiElement)query).getText());
       assertNotNull(SyntaxTraverser.psiTraverser().withRoot(read(dialect, "select a into b from t")).rawIterable()
                       .filter(SqlSelectIntoClause.class).first());
     }

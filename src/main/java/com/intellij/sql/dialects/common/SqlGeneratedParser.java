@@ -50,7 +50,7 @@ public class SqlGeneratedParser {
     return r;
   }
 
-  // FROM table_reference (',' table_reference)* where_clause?
+  // FROM joined_table (',' joined_table)* where_clause?
   static boolean from_clause(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "from_clause")) return false;
     if (!nextTokenIs(b, SQL_FROM)) return false;
@@ -58,11 +58,32 @@ public class SqlGeneratedParser {
     PsiBuilder.Marker m = enter_section_(b, l, _NONE_, null);
     r = consumeToken(b, SQL_FROM);
     p = r;
-    r = r && table_reference(b, l + 1);
-    while (r && consumeToken(b, SQL_COMMA)) r = table_reference(b, l + 1);
+    r = r && joined_table(b, l + 1);
+    while (r && consumeToken(b, SQL_COMMA)) r = joined_table(b, l + 1);
     if (r) where_clause(b, l + 1);
     exit_section_(b, l, m, SQL_FROM_CLAUSE, r, p, null);
     return r || p;
+  }
+
+  // table_reference ((NATURAL? (LEFT | RIGHT | FULL)? OUTER? | INNER | CROSS) JOIN table_reference (ON <<parseSimpleExpression 0>>)?)*
+  static boolean joined_table(PsiBuilder b, int l) {
+    if (!recursion_guard_(b, l, "joined_table")) return false;
+    boolean r = table_reference(b, l + 1);
+    while (r) {
+      int offset = b.getCurrentOffset();
+      if (!consumeToken(b, "INNER", false) && !consumeToken(b, "CROSS", false)) {
+        consumeToken(b, "NATURAL", false);
+        if (!consumeToken(b, "LEFT", false) && !consumeToken(b, "RIGHT", false)) consumeToken(b, "FULL", false);
+        consumeToken(b, "OUTER", false);
+      }
+      if (!consumeToken(b, "JOIN", false)) {
+        if (b.getCurrentOffset() > offset) b.error(ErrorState.get(b).getExpected(b));
+        break;
+      }
+      r = table_reference(b, l + 1);
+      if (r && consumeToken(b, "ON", false)) r = parseSimpleExpression(b, l + 1, 0);
+    }
+    return r;
   }
 
   // <<parseReference SQL_COLUMN_REFERENCE>> '.' &tail
@@ -86,7 +107,7 @@ public class SqlGeneratedParser {
     return r;
   }
 
-  // SELECT select_clause_body INTO? FROM?
+  // SELECT select_clause_body INTO? FROM? (UNION ALL? query_expression {pin=1})?
   public static boolean query_expression(PsiBuilder b, int l) {
     if (!recursion_guard_(b, l, "query_expression")) return false;
     if (!nextTokenIs(b, SQL_SELECT)) return false;
@@ -95,6 +116,12 @@ public class SqlGeneratedParser {
     r = select_clause(b, l + 1);
     if (r) select_into_clause(b, l + 1);
     if (r) from_clause(b, l + 1);
+    if (r && nextTokenIs(b, SQL_UNION)) {
+      consumeToken(b, SQL_UNION);
+      consumeToken(b, SQL_ALL);
+      addVariant(b, SQL_SELECT.toString());
+      if (!query_expression(b, l + 1)) b.error(ErrorState.get(b).getExpected(b));
+    }
     exit_section_(b, l, m, SQL_QUERY_EXPRESSION, r, false, null);
     return r;
   }

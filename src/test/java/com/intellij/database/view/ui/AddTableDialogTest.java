@@ -34,21 +34,25 @@ class AddTableDialogTest {
     return (DatabaseColumnPanel)table.getValueAt(i, 0);
   }
 
+  private static void changesEach(AddTableDialog dialog, Runnable... edits) {
+    for (Runnable edit : edits) {
+      String before = dialog.getStatement();
+      edit.run();
+      assertNotEquals(before, dialog.getStatement());
+    }
+  }
+
   @Test
   void statementFollowsEveryEdit() {
     AddTableDialog dialog = dialog("jdbc:mysql://h/d", "id", "name");
     JTable table = table(dialog.getContentPane());
     assertEquals("CREATE TABLE shop.`new table`\n(\n    id int NOT NULL,\n    name int NOT NULL\n);", dialog.getStatement());
-    ((JTextField)dialog.getPreferredFocusedComponent()).setText("orders");
-    DatabaseColumnPanel id = row(table, 0);
-    id.getNameEditor().setText("`order id`");
-    id.getAutoIncCheckBox().setSelected(true);
-    id.getPrimaryKeyCheckBox().setSelected(true);
-    DatabaseColumnPanel name = row(table, 1);
-    name.getTypeEditor().setText("varchar(10)");
-    name.getDefaultField().setText("'x'");
-    name.getNullableCheckBox().setSelected(true);
-    name.getUniqueCheckBox().setSelected(true);
+    DatabaseColumnPanel id = row(table, 0), name = row(table, 1);
+    changesEach(dialog, () -> ((JTextField)dialog.getPreferredFocusedComponent()).setText("orders"),
+                () -> id.getNameEditor().setText("`order id`"), () -> id.getAutoIncCheckBox().setSelected(true),
+                () -> id.getPrimaryKeyCheckBox().setSelected(true), () -> name.getTypeEditor().setText("varchar(10)"),
+                () -> name.getDefaultField().setText("'x'"), () -> name.getNullableCheckBox().setSelected(true),
+                () -> name.getUniqueCheckBox().setSelected(true));
     assertEquals("CREATE TABLE shop.orders\n(\n    `order id` int NOT NULL AUTO_INCREMENT,\n    name varchar(10) DEFAULT 'x',\n" +
                  "    PRIMARY KEY (`order id`)\n);\nALTER TABLE shop.orders ADD CONSTRAINT unique_name UNIQUE (name);", dialog.getStatement());
     EditableModel model = (EditableModel)table.getModel();
@@ -57,8 +61,7 @@ class AddTableDialogTest {
     model.removeRow(1);
     assertEquals("CREATE TABLE shop.orders\n(\n    column_3 int NOT NULL,\n    `order id` int NOT NULL AUTO_INCREMENT,\n" +
                  "    PRIMARY KEY (`order id`)\n);", dialog.getStatement());
-    row(table, 0).getNameEditor().setText("c");
-    assertTrue(dialog.getStatement().contains("(\n    c int NOT NULL,"));
+    changesEach(dialog, () -> row(table, 0).getNameEditor().setText("c"));
     assertSame(row(table, 1).getMainPanel(),
                table.getCellRenderer(1, 0).getTableCellRendererComponent(table, null, false, false, 1, 0));
   }

@@ -205,7 +205,8 @@ public class SqlParser implements PsiParser, SqlTokens, SqlCompositeElementTypes
       m.drop();
       return true;
     }
-    else if (!isIdentifier(b.getTokenType(), true, true, false)) {
+    // before '(' a reserved word may name a function: LEFT(...)
+    else if (!isIdentifier(b.getTokenType(), true, true, type == SQL_FUNCTION_REFERENCE && b.lookAhead(1) == SQL_LEFT_PAREN)) {
       m.drop();
       return false;
     }
@@ -249,17 +250,12 @@ public class SqlParser implements PsiParser, SqlTokens, SqlCompositeElementTypes
     if (b.getTokenType() != SQL_LEFT_PAREN) return false;
     PsiBuilder.Marker m = b.mark();
     b.advanceLexer();
-    myContext.myArgumentCount = 0;
-    if (consume(b, SQL_ASTERISK)) {
-      functionArgumentParsed(b, l);
-    }
-    else if (b.getTokenType() != SQL_RIGHT_PAREN) {
+    if (!consume(b, SQL_ASTERISK) && b.getTokenType() != SQL_RIGHT_PAREN) {
       do {
         if (!parseValueExpression(b, l + 1, true)) {
           expected(b, "<expression>");
           break;
         }
-        functionArgumentParsed(b, l);
       }
       while (consume(b, SQL_COMMA));
     }
@@ -268,20 +264,15 @@ public class SqlParser implements PsiParser, SqlTokens, SqlCompositeElementTypes
     return true;
   }
 
+  /** No count of arguments is kept. */
   public void functionArgumentParsed(PsiBuilder b, int l) {
-    myContext.myArgumentCount++;
   }
 
   public static class Context {
     private boolean myStatementSeparatorParsed;
-    private int myArgumentCount;
 
     public boolean isStatementSeparatorParsed() {
       return myStatementSeparatorParsed;
-    }
-
-    public int getArgumentCount() {
-      return myArgumentCount;
     }
   }
 }
