@@ -10,7 +10,8 @@ import java.util.List;
  */
 public class SqlTableType extends SqlType {
   private final PsiElement myTypeElement;
-  private final List<Object[]> myColumns = new ArrayList<Object[]>();
+  private final List<String[]> myColumns = new ArrayList<String[]>();
+  private final List<SqlType> myColumnTypes = new ArrayList<SqlType>();
 
   public SqlTableType(PsiElement typeElement) {
     super("TABLE");
@@ -23,7 +24,8 @@ public class SqlTableType extends SqlType {
   }
 
   public void addColumn(String name, String typeAlias, SqlType type) {
-    myColumns.add(new Object[]{name, typeAlias, type});
+    myColumns.add(new String[]{name, typeAlias});
+    myColumnTypes.add(type);
   }
 
   public int getColumnCount() {
@@ -31,14 +33,14 @@ public class SqlTableType extends SqlType {
   }
 
   public String getColumnName(int i) {
-    return (String)myColumns.get(i)[0];
+    return myColumns.get(i)[0];
   }
 
   public String getColumnTypeAlias(int i) {
-    return (String)myColumns.get(i)[1];
+    return myColumns.get(i)[1];
   }
 
   public SqlType getColumnType(int i) {
-    return (SqlType)myColumns.get(i)[2];
+    return myColumnTypes.get(i);
   }
 }
