@@ -248,8 +248,8 @@ public class DataSourceSshSslPanel {
 
   private void updateSshPanel() {
     updateOnAuthTypeChange();
-    updateNeedsPassphrase();
     UIUtil.setEnabled(mySettingContainerPanel, myUseSshCheckBox.isSelected(), true);
+    if (myUseSshCheckBox.isSelected()) updateNeedsPassphrase();
   }
 
   @NotNull

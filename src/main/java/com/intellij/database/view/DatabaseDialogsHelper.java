@@ -10,9 +10,6 @@ import com.intellij.ui.EditorTextField;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-/**
- * Helpers of the database dialogs.
- */
 public class DatabaseDialogsHelper {
   public static DdlBuilder createDdlBuilder(DbDataSourceElement dataSource) {
     return new DdlBuilder().withDialect(DbImplUtil.getDatabaseDialect(dataSource));
