@@ -39,7 +39,6 @@ import com.jcraft.jsch.JSch;
 import com.jcraft.jsch.JSchException;
 import com.jcraft.jsch.KeyPair;
 
-import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
@@ -202,9 +201,7 @@ public class DataSourceSshSslPanel {
   private static String getSshDirectory() {
     final String userHome = SystemProperties.getUserHome();
     if (userHome != null) {
-
-      final String sshDir = userHome + "/.ssh/";
-      return sshDir;
+      return userHome + "/.ssh/";
     }
     return "";
   }
@@ -507,7 +504,7 @@ public class DataSourceSshSslPanel {
     mySettingContainerPanel.add(myProxyHostField, new GridConstraints(0, 1, 1, 1, GridConstraints.ANCHOR_WEST,
                                                                       GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW,
                                                                       GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(150, -1), null));
-    final Container panel1 = new JPanel();
+    final JPanel panel1 = new JPanel();
     panel1.setLayout(new GridLayoutManager(1, 2, new Insets(0, 0, 0, 0), -1, -1, false, false));
     mySettingContainerPanel.add(panel1, new GridConstraints(0, 2, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH,
                                                             GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null,
