@@ -29,6 +29,7 @@ import com.intellij.util.ui.table.JBListTable;
 
 import java.awt.BorderLayout;
 import java.awt.Insets;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -244,14 +245,14 @@ public class AddTableDialog extends DialogWrapper {
       }
       myDialect.sqlCreateTable(sb, ContainerUtil.list(new DatabaseTableLongInfo[]{info}), false);
       if (myDialect.supportsAddUniqueConstraint()) {
-        for (final DatabaseTableFieldData colument : unique) {
+        for (final DatabaseTableFieldData column : unique) {
           sb.newStatement();
           // Non-word characters are removed to form the constraint name. For example, a column
           // named "my col" gives "unique_mycol". Two names that reduce to the same text get the
           // same constraint name.
-          final String colName = colument.getName().replaceAll("[^\\w]", "");
+          final String colName = column.getName().replaceAll("[^\\w]", "");
           // The builder is reassigned because the dialect returns the builder it wrote into.
-          sb = myDialect.sqlAddUniqueConstraint(sb, info, "unique_" + colName, ContainerUtil.list(new DatabaseColumnInfo[]{colument}));
+          sb = myDialect.sqlAddUniqueConstraint(sb, info, "unique_" + colName, ContainerUtil.list(new DatabaseColumnInfo[]{column}));
         }
       }
     }
@@ -275,7 +276,7 @@ public class AddTableDialog extends DialogWrapper {
       addColumn(info, column, keys);
     }
     if (!keys.isEmpty()) {
-      DatabaseTableKey primaryKey = new DatabaseTableKey("", true, (keys.toArray(new DatabaseColumnInfo[keys.size()])));
+      DatabaseTableKey primaryKey = new DatabaseTableKey("", true, keys.toArray(new DatabaseColumnInfo[keys.size()]));
       info.setPrimaryKey(primaryKey);
     }
     return info;
@@ -291,7 +292,7 @@ public class AddTableDialog extends DialogWrapper {
 
   private static DatabaseTableFieldData createDatabaseColumn(final DatabaseColumnPanel panel, DatabaseTableData table) {
     final DatabaseTableFieldData value =
-      new DatabaseTableFieldData(panel.getColumnName(), panel.getColumnType(), 1111, -1, -1, panel.getNullableCheckBox().isSelected(), table) {
+      new DatabaseTableFieldData(panel.getColumnName(), panel.getColumnType(), Types.OTHER, -1, -1, panel.getNullableCheckBox().isSelected(), table) {
         @Override
         public boolean isAutoIncrement() {
           return panel.getAutoIncCheckBox().isSelected();
@@ -318,9 +319,8 @@ public class AddTableDialog extends DialogWrapper {
     }
     myPreviewPanel.updatePreview(query);
     boolean supportsEmptyTables = myDialect.supportsEmptyTables();
-    // Despite its name, this flag is true when at least one column exists.
-    boolean noColumns = myColumnModel.getItems().size() > 0;
-    setOKActionEnabled((supportsEmptyTables || noColumns) && !hasError);
+    boolean hasColumns = myColumnModel.getItems().size() > 0;
+    setOKActionEnabled((supportsEmptyTables || hasColumns) && !hasError);
   }
 
   public String getTableName() {
