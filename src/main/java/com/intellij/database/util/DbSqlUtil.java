@@ -222,10 +222,10 @@ public class DbSqlUtil {
           break;
         }
       }
-      DatabaseTableLongInfo table2 = column == null ? null : DbUtil.findTable((DataSourceInfo)info, column.table, column.schema, column.catalog);
+      DatabaseTableLongInfo columnTable = column == null ? null : DbUtil.findTable((DataSourceInfo)info, column.table, column.schema, column.catalog);
       // A table found in the data source by the columns' own metadata wins over the one taken from
       // the parsed query. The parsed one is kept only when the lookup yields null.
-      table = ObjectUtils.chooseNotNull(table2, table);
+      table = ObjectUtils.chooseNotNull(columnTable, table);
     }
 
     // For console results, the table is kept only if the rows can be tied back to it. That means

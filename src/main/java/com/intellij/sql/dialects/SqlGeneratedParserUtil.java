@@ -30,7 +30,7 @@ public class SqlGeneratedParserUtil extends GeneratedParserUtilBase {
   public static PsiBuilder adapt_builder_(final IElementType root, final PsiBuilder builder, final PsiParser parser, final TokenSet[] sets) {
     // SQL extends sets are merged into every generated parser so element-type inheritance checks
     // also see the common dialect hierarchy.
-    final PsiBuilder result = GeneratedParserUtilBase.adapt_builder_(root, builder, parser, (TokenSet[])ArrayUtil.mergeArrays(sets, SqlGeneratedParser.EXTENDS_SETS_));
+    final PsiBuilder result = GeneratedParserUtilBase.adapt_builder_(root, builder, parser, ArrayUtil.mergeArrays(sets, SqlGeneratedParser.EXTENDS_SETS_));
     // Paired braces let error recovery balance brackets, and altMode changes how the base utility
     // reports expected variants.
     ErrorState.get(result).braces = SqlPairedBraceMatcher.PAIRS;
